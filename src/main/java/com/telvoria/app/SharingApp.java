@@ -1,0 +1,64 @@
+package com.telvoria.app;
+
+import com.telvoria.filemanager.FileIconMap;
+import com.telvoria.preferences.AppPreferences;
+import com.telvoria.share.WifiShareServer;
+
+public class SharingApp extends BaseApp {
+	private WifiShareServer shareManager = null;
+
+	/**
+	 * Turns the server on only when background running is off. It does nothing while no server
+	 * exists.
+	 */
+	public void ensureSharing(){ 
+		if(!AppPreferences.isRunBackground())
+			shareItem(true);
+	} 
+	public WifiShareServer getShareManager(){ 
+		return shareManager;
+	} 
+	@Override
+	public boolean shareItem(boolean state){ 		
+		// Returns false when no server has been created yet.
+		return ((shareManager==null)?false:shareManager.setServerEnabled(state));
+	}
+	public boolean isShareAllowed(){
+		return false;
+	}
+
+
+	@Override
+	public void onFirstAcquire() {
+		// isShareAllowed is false here, so auto start only happens in subclasses that override it.
+		if(isShareAllowed() && AppPreferences.isAutoRun()){
+			startSharing();
+		}
+	}
+	@Override
+	public void onLastRelease() {
+		ensureSharing();
+	}
+	/**
+	 * The first call creates the server. Later calls reuse it and refresh its password before
+	 * starting it again.
+	 */
+	@Override
+	public void startSharing() {
+
+		if(null==shareManager)
+			shareManager = new WifiShareServer();
+		else
+			shareManager.refreshPassword();
+		shareManager.startServer();
+	}	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		FileIconMap.populateIconMap();
+	}	
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}	
+}

@@ -1,0 +1,8 @@
+package com.telvoria.callback;
+
+import java.io.File;
+
+public interface FileCallback {
+
+	public void onFileDone(File file, long totalCopied, Long totalCount, Long countDown);
+}

@@ -1,0 +1,6 @@
+package com.telvoria.callback;
+
+public interface MessageCallback {
+
+	void onMessage(String message);
+}

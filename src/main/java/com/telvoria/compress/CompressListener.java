@@ -1,0 +1,10 @@
+package com.telvoria.compress;
+
+import java.io.File;
+
+public interface CompressListener{
+	/**
+	 * Receives the zip file, false with "Cancel" on cancel, otherwise true with null.
+	 */
+	void onComplete(File f, boolean status, String msg);
+}

@@ -1,0 +1,141 @@
+package com.telvoria.file;
+
+import android.os.Message;
+
+import com.telvoria.callback.ProgressListener;
+import com.telvoria.storage.FileAccessUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+class CopyThread extends Thread implements ProgressListener {
+
+  final FileTransferDialog owner;
+
+  boolean cancelled = false;
+
+  boolean notifyEnabled = true;
+
+  File currentFile;
+
+  private File resultFile;
+
+  CopyThread(FileTransferDialog parent) {
+    owner = parent;
+  }
+
+  private boolean copyEntry(File src, File dst) {
+    if (cancelled) {
+      return true;
+    }
+    try {
+      if (src.isDirectory()) {
+        copyDirectory(src, dst);
+      } else {
+        copyFileEntry(src, dst);
+      }
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    return true;
+  }
+
+  // Item src is a directory, so copy everything
+  // in that directory to the new target directory
+  private void copyDirectory(File dirSrc, File dirDst) {
+    try {
+      FileUtils.createDirectory(dirDst);
+      File[] children = dirSrc.listFiles();
+      if (children == null) { return; }
+      for (File child : children) {
+        if (cancelled) {
+          break;
+        }
+        String childname = child.getName();
+        copyEntry(new File(dirSrc, childname), new File(dirDst, childname));
+      }
+    } catch (SecurityException ignore) {}
+  }
+
+  private void copyFileEntry(File fileSrc, File fileDst) throws IOException {
+    currentFile = fileSrc;
+    if (this.owner.isCopy) {
+      FileUtils.copyFile(fileSrc, fileDst, this);
+    } else {
+      FileUtils.moveFile(fileSrc, fileDst, this);
+    }
+  }
+
+  public File getResultFile() {
+    return this.resultFile;
+  }
+
+  @Override
+  public void onProgressAdded(long progress, long total, Object message) {
+    this.owner.doneBytes += progress;
+    if (!this.notifyEnabled) {
+      return;
+    }
+    if (currentFile != null) {
+      String fileName = currentFile.getName();
+      Message msg = this.owner.handler.obtainMessage(101, (int) this.owner.doneBytes, 0, fileName);
+      this.owner.handler.sendMessage(msg);
+    }
+  }
+
+  @Override
+  public void onProgressSet(long progress, long total, Object message) {
+    this.owner.doneBytes = progress;
+    if (!this.notifyEnabled) {
+      return;
+    }
+    if (currentFile != null) {
+      String fileName = currentFile.getName();
+      Message msg = this.owner.handler.obtainMessage(101, (int) this.owner.doneBytes, 0, fileName);
+      this.owner.handler.sendMessage(msg);
+    }
+  }
+
+  @Override
+  public boolean isCancelled2() {
+    return cancelled;
+  }
+
+  @Override
+  public void run() {
+    for (File sourceFile : this.owner.sourceFiles) {
+      if (cancelled) {
+        break;
+      }
+      try {
+        String sourceName = sourceFile.getName();
+        File targetFile = new File(this.owner.targetDir, sourceName);
+        if (!this.owner.isCopy) {
+          FileUtils.moveFile(sourceFile, targetFile, this);
+          continue;
+        }
+
+        File file;
+        if (sourceFile.isDirectory()) {
+          file = FileUtils.createUniqueFile(targetFile);
+          // check target dir
+          if (!file.exists()) {
+            if (FileAccessUtils.isAccessGranted()) {
+              FileAccessUtils.createDirectoryWithAccess(file);
+            }
+          }
+        } else {
+          // find unique file
+          file = FileUtils.findUniqueFile(targetFile);
+        }
+        copyEntry(sourceFile, file);
+        if (file.exists()) {
+          resultFile = file;
+        }
+      } catch (Exception ex) {
+      }
+    }
+    Message msg = this.owner.handler.obtainMessage(102);
+    this.owner.handler.sendMessage(msg);
+  }
+}

@@ -1,0 +1,8 @@
+package com.telvoria.file;
+
+public interface DeleteListener {
+
+  public void onDeleteFinished();
+  
+  public void onDeleteCanceled();
+}

@@ -1,0 +1,59 @@
+package com.telvoria.file;
+
+import android.os.Message;
+
+import com.telvoria.callback.ProgressListener;
+
+import java.io.File;
+
+class DeleteThread extends Thread implements ProgressListener {
+
+  final FileDeleteDialog owner;
+
+  boolean cancelled = false;
+
+  DeleteThread(FileDeleteDialog parent) {
+    owner = parent;
+  }
+
+	@Override
+	public void onProgressAdded(
+			long progress,
+			long total,
+			Object message) {
+		owner.deletedCount += progress;
+		Message msg =  owner.handler.obtainMessage(101, owner.deletedCount, 0, (String) message);
+		owner.handler.sendMessage(msg);	
+	}
+
+	@Override
+	public void onProgressSet(
+			long progress,
+			long total,
+			Object message) {
+		owner.deletedCount = (int) progress;
+		Message msg =  owner.handler.obtainMessage(101, owner.deletedCount, 0, (String) message);
+		owner.handler.sendMessage(msg);	
+	}
+
+  @Override
+  public boolean isCancelled2() {
+    return cancelled;
+  }
+
+  @Override
+  public void run() {
+    owner.totalCount = FileUtils.countFiles(owner.targetFiles);
+    Message SetMax = owner.handler.obtainMessage(100);
+    owner.handler.sendMessage(SetMax);
+
+    for (File targetFile : owner.targetFiles) {
+      if (cancelled) {
+        break;
+      }
+      FileUtils.deleteTree(targetFile, this);
+    }
+    Message msg = owner.handler.obtainMessage(102);
+    owner.handler.sendMessage(msg);
+  }
+}

@@ -1,0 +1,20 @@
+package com.telvoria.filemanager;
+
+import android.content.DialogInterface;
+
+class ApplyChoiceListener implements DialogInterface.OnClickListener {
+
+    final FileManagerActivity2 owner;
+
+    ApplyChoiceListener(FileManagerActivity2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id)
+    {
+        // The selection is prepared before extraction runs on it; keep this order.
+        owner.prepareSelection();
+        owner.extractSelected();
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvoria.filemanager;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click listener that passes the clicked view to the activity's select-all handler.
+ */
+class ArchiveItemMenuClickListener implements OnClickListener {
+
+	final ArchiveBrowserActivity activity;
+
+	ArchiveItemMenuClickListener(ArchiveBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.onSelectAllClicked(v);
+	}
+
+}

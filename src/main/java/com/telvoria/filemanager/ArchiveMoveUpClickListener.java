@@ -1,0 +1,22 @@
+package com.telvoria.filemanager;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click listener that extracts the entries currently selected in the archive browser.
+ */
+class ArchiveMoveUpClickListener implements OnClickListener {
+
+	final ArchiveBrowserActivity activity;
+
+	ArchiveMoveUpClickListener(ArchiveBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.extractSelected();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.telvoria.filemanager;
+
+import android.view.View;
+
+/**
+ * Click handler that zips the activity's current selection.
+ */
+class ButtonClickListener implements View.OnClickListener {
+
+    final FileManagerActivity2 activity;
+
+    ButtonClickListener(FileManagerActivity2 activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.zipSelected();
+    }
+}

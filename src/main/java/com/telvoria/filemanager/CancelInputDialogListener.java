@@ -1,0 +1,25 @@
+package com.telvoria.filemanager;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.telvoria.util.KeyboardUtils;
+
+class CancelInputDialogListener implements DialogInterface.OnClickListener {
+
+    final FileManagerActivity2 owner;
+    private final EditText nameInput;
+
+    CancelInputDialogListener(FileManagerActivity2 owner, EditText nameInput) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+        // Hides the keyboard for the name field, then closes without reading its text.
+        KeyboardUtils.hideFromInput(nameInput);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvoria.filemanager;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.telvoria.util.KeyboardUtils;
+
+class ClearSearchTextListener implements DialogInterface.OnClickListener {
+
+    final FileManagerActivity2 owner;
+    private final EditText nameInput;
+
+    ClearSearchTextListener(FileManagerActivity2 owner, EditText nameInput) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+        // Resets the keyword to "", not null. The text in the input field is left as it is.
+        owner.searchKeyword = "";
+        KeyboardUtils.hideFromInput(nameInput);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvoria.filemanager;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.telvoria.util.KeyboardUtils;
+
+class SetSearchTextListener implements DialogInterface.OnClickListener {
+
+    final FileManagerActivity2 owner;
+    private final EditText nameInput;
+
+    SetSearchTextListener(FileManagerActivity2 owner, EditText nameInput) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+        KeyboardUtils.hideFromInput(nameInput);
+        String input = nameInput.getText().toString();
+        // Only stores the keyword; no search or reload runs here. Empty input is stored as "".
+        owner.searchKeyword = input;
+    }
+}

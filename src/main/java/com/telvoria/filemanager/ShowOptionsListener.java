@@ -1,0 +1,19 @@
+package com.telvoria.filemanager;
+
+import android.view.View;
+
+class ShowOptionsListener implements View.OnClickListener {
+
+    final FileManagerActivity2 owner;
+
+    ShowOptionsListener(FileManagerActivity2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Starts a copy of the selected items.
+        owner.copySelected();
+    }
+}

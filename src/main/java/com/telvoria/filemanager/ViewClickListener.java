@@ -1,0 +1,22 @@
+package com.telvoria.filemanager;
+
+import android.view.View;
+
+/**
+ * Select-all handler that passes the clicked view on to onSelectAllClicked.
+ */
+class ViewClickListener implements View.OnClickListener {
+
+    final FileManagerActivity2 owner;
+
+    ViewClickListener(FileManagerActivity2 owner) {
+        this.owner = owner;
+    }
+
+    /** Callback for selection of all list elements */
+    @Override
+    public void onClick(View v)
+    {
+        owner.onSelectAllClicked(v);
+    }
+}

@@ -1,0 +1,5 @@
+package com.telvoria.http;
+
+public enum HttpMethod {
+	GET, POST, DELETE, PUT, HEAD, PROPFIND, COPY, MOVE, LOCK, UNLOCK, PROPPATCH, SEARCH, MKCOL;
+}

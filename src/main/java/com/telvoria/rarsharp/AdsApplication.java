@@ -1,0 +1,35 @@
+package com.telvoria.rarsharp;
+
+import com.telvoria.app.SharingApp;
+import com.telvoria.random.RandomUtil;
+
+public class AdsApplication extends SharingApp
+{
+    /**
+     * The parity of a random value picks which ad unit this call returns.
+     */
+    @Override
+    public String getExtraInfo()
+    {
+        // Picks one of two ad units at random
+        return Math.abs(RandomUtil.nextRandom()) % 2 == 0L ? "YOUR_AD_UNIT_ID_1" : "YOUR_AD_UNIT_ID_2";
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+    }
+
+    @Override
+    public boolean isDebugMode()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isShareAllowed()
+    {
+        return true;
+    }
+}
