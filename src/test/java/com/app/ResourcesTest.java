@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.view.LayoutInflater;
@@ -18,11 +17,9 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     /** Every id the Java code writes as a literal keeps its value in the generated R. */
@@ -67,7 +64,6 @@ public class ResourcesTest {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         for (Field layout : R.layout.class.getFields()) {
-            if (layout.getName().equals("filemanager")) continue; // needs XListView
             assertNotNull(layout.getName(), inflater.inflate(layout.getInt(null), null));
         }
         for (Field menu : R.menu.class.getFields()) {

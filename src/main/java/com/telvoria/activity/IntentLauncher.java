@@ -75,8 +75,8 @@ public class IntentLauncher {
     intent.setAction(android.content.Intent.ACTION_VIEW);
     Uri contentUri = Uri.fromFile(file);
     String fileExtension = MimeTypeMap.getFileExtensionFromUrl(contentUri.toString());
-    String mimeType = MimeTypes.getMimeTypeFromExtension(fileExtension);    
-    if (mimeType == null) {
+    String mimeType = MimeTypes.getMimeTypeByExtension(fileExtension);    
+    if (mimeType == null || mimeType.length() == 0) {
       mimeType = "*/*";
     }
     intent.setDataAndType(contentUri, mimeType);

@@ -107,7 +107,7 @@ public class ArchiveFormats {
     public static Map allSupportedExtensions() {
         Map extensions = new HashMap(zipExtensions());
         extensions.putAll(rarExtensions());
-        if (SharingApp.getInstance().isSharingEnabled()) {
+        if (((SharingApp) SharingApp.getInstance()).isShareAllowed()) {
             extensions.putAll(gzipExtensions());
             extensions.putAll(tarExtensions());
             extensions.putAll(sevenZipExtensions());

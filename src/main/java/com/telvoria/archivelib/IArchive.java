@@ -1,6 +1,6 @@
 package com.telvoria.archivelib;
 
-import com.telvoria.process.ProcessCallBack;
+import com.telvoria.callback.ProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public interface IArchive {
     TarLib getTarManager();
     boolean generateTempFile();
     File getTempFile();
-    void setProcessCallBack(ProcessCallBack mProcessCallBack);
+    void setProcessCallBack(ProgressListener mProcessCallBack);
     boolean isTarFormat();
     boolean isInputPassword();
     void setCancelAction(boolean cancelAction);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.app.resource.LayoutId;
 import com.app.resource.StringId;
 import com.app.resource.ViewId;
-import com.telvoria.access.FileAccessUtils;
+import com.telvoria.root.FileAccessUtils;
 import com.telvoria.app.BaseApp;
 import com.telvoria.file.FileUtils;
 
@@ -152,8 +152,8 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
     	// Retry after making the target writable
     	if(fos==null){
         	try{    			
-        		if(FileAccessUtils.isAvailable())
-        			FileAccessUtils.makeWritable(zipFile);
+        		if(FileAccessUtils.hasRootAccess())
+        			FileAccessUtils.grantWriteAccess(zipFile);
         		fos = new FileOutputStream(zipFile);
     		}catch(Exception fe){
     			return true;
@@ -172,9 +172,9 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
             	// An unreadable input gets one makeReadable attempt when FileAccessUtils is
             	// available; otherwise it is skipped.
             	if (!file.canRead()){
-            		if (!FileAccessUtils.isAvailable())
+            		if (!FileAccessUtils.hasRootAccess())
             			continue;
-            		FileAccessUtils.makeReadable(file);
+            		FileAccessUtils.grantReadAccess(file);
             		if (!file.canRead())
             			continue;
             	}

@@ -11,7 +11,7 @@ import com.telvoria.StringResources;
 import com.telvoria.archivelib.ArchiveBase;
 import com.telvoria.archivelib.ArchiveFormats;
 import com.telvoria.archivelib.IArchive;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.callback.ProgressListener;
 import com.telvoria.file.FileUtils;
 import com.telvoria.util.CacheCleaner;
@@ -332,7 +332,7 @@ public class ExtractTask extends AsyncTask implements ProgressListener {
 	}
 
 	@Override
-	public boolean isTaskCancelled() {
+	public boolean isCancelled2() {
 		return isCancelled();
 	}
 

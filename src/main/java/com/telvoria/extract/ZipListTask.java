@@ -12,7 +12,7 @@ import com.telvoria.archivelib.ArchiveBase;
 import com.telvoria.archivelib.ArchiveFormats;
 import com.telvoria.archivelib.IArchive;
 import com.telvoria.archivelib.ZipEntry;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.callback.ProgressListener;
 import com.telvoria.file.FileUtils;
 import com.telvoria.util.Notifier;
@@ -233,7 +233,7 @@ public class ZipListTask extends AsyncTask implements ProgressListener {
 	}
 
 	@Override
-	public boolean isTaskCancelled() {
+	public boolean isCancelled2() {
 		return isCancelled();
 	}
 

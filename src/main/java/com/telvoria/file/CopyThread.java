@@ -3,7 +3,7 @@ package com.telvoria.file;
 import android.os.Message;
 
 import com.telvoria.callback.ProgressListener;
-import com.telvoria.storage.FileAccessUtils;
+import com.telvoria.root.FileAccessUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,8 +120,8 @@ class CopyThread extends Thread implements ProgressListener {
           file = FileUtils.createUniqueFile(targetFile);
           // check target dir
           if (!file.exists()) {
-            if (FileAccessUtils.isAccessGranted()) {
-              FileAccessUtils.createDirectoryWithAccess(file);
+            if (FileAccessUtils.hasRootAccess()) {
+              FileAccessUtils.createDirectoryWithRoot(file);
             }
           }
         } else {

@@ -5,11 +5,11 @@ import android.os.Environment;
 import android.text.format.Formatter;
 import android.util.Log;
 
-import com.shared.SharedStrings;
+import com.app.resource.StringId;
 import com.telvoria.app.BaseApp;
 import com.telvoria.app.PlaybackController;
 import com.telvoria.callback.ProgressListener;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.root.FileAccessUtils;
 import com.telvoria.storage.StoragePaths;
 
@@ -140,7 +140,7 @@ public class FileUtils
 
 	public static String formatFileSize(long fileSize)
 	{
-		return Formatter.formatFileSize(BaseApp.getAppContext(), fileSize);
+		return Formatter.formatFileSize(BaseApp.getContext(), fileSize);
 	}
 
 	public static String getExtension(File file)
@@ -349,7 +349,7 @@ public class FileUtils
 				StringUtils.trimLeading(part, File.separatorChar);
 	}
 	
-	public static void moveFile(File src, File dest, ProgressListener progressUpdater)
+	public static void moveFile(File src, File dest, ProgressListener progressUpdater) throws IOException
 	{
 		// Success is judged by dest existing, so an existing dest also skips the root retry.
 		// Progress is reported whatever the outcome.
@@ -614,7 +614,7 @@ public class FileUtils
 			File file = new File(path);
 			if (file != null)
 			{
-				return StringUtils.nullToEmpty(file.getParent());
+				return StringUtils.normalize(file.getParent());
 			}
 		}
 		catch(Exception ex)
@@ -873,24 +873,37 @@ public class FileUtils
 		StringBuffer buffer = new StringBuffer();
 		
 		if (file.canRead())
-			buffer.append(BaseApp.getContext().getString(SharedStrings.readable));
+			buffer.append(BaseApp.getContext().getString(StringId.readable));
 		
 		if (file.canWrite())
 		{
 			buffer.append(" ");
-			buffer.append(BaseApp.getContext().getString(SharedStrings.writable));
+			buffer.append(BaseApp.getContext().getString(StringId.writable));
 		}
 
 		if (PlaybackController.isExecutePermissionSupported())
 			if (file.canExecute())
 			{
 				buffer.append(" ");
-				buffer.append(BaseApp.getContext().getString(SharedStrings.executable));
+				buffer.append(BaseApp.getContext().getString(StringId.executable));
 			}
 		
 		return buffer.toString();
 	}
 	
+	/** The canonical form of path, or path itself when it cannot be resolved. */
+	public static String getCanonicalPath(String path)
+	{
+		try
+		{
+			return new File(path).getCanonicalPath();
+		}
+		catch (IOException e)
+		{
+			return path;
+		}
+	}
+
 	public static File findAvailableName(File file)
 	{
 		File result = file;

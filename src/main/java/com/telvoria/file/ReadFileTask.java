@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.telvoria.StringResources;
-import com.telvoria.access.FileAccessUtils;
+import com.telvoria.root.FileAccessUtils;
 import com.telvoria.callback.MessageCallback;
 import com.telvoria.util.EncodingPreferences;
 
@@ -38,8 +38,8 @@ public class ReadFileTask extends AsyncTask<File, Void, String>{
 		// Only the first file is read, so the task must be executed with at least one file.
 		File targetFile = params[0];
 		
-		if(!targetFile.canRead() && FileAccessUtils.needsRootAccess()) {
-			FileAccessUtils.grantAccess(targetFile);
+		if(!targetFile.canRead() && FileAccessUtils.hasRootAccess()) {
+			FileAccessUtils.grantReadAccess(targetFile);
 		}
 		
 		// The charset match ignores case. If reading with an explicit charset throws, automatic

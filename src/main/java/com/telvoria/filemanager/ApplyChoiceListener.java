@@ -14,7 +14,7 @@ class ApplyChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id)
     {
         // The selection is prepared before extraction runs on it; keep this order.
-        owner.prepareSelection();
-        owner.extractSelected();
+        owner.acquireWakeLock();
+        owner.unzipSelected();
     }
 }

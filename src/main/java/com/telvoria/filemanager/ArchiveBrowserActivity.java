@@ -40,7 +40,7 @@ import com.telvoria.file.FileUtils;
 import com.telvoria.file.OpenFileActivity;
 import com.telvoria.http.MimeTypes;
 import com.telvoria.musicplayer.PlayMusicActivity;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.util.EncodingPreferences;
 import com.telvoria.util.KeyboardUtils;
 import com.telvoria.util.Notifier;
@@ -200,7 +200,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * entry is checked after clearing, and a redraw is forced. Either way selection mode is kept
 	 * on.
 	 */
-	private void onSelectAllClicked(View view){
+	void onSelectAllClicked(View view){
 		ImageButton b = (ImageButton)view;
 		if(isSelectAllChecked()){
 			b.setImageResource(Drawables.select_all_style);
@@ -215,7 +215,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		}
 	}
 	
-	private void showPasswordDialog(String file){
+	void showPasswordDialog(String file){
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		final EditText text= new EditText(this);
 		alert.setTitle(getString(StringResources.extracting)+" "+file);

@@ -3,7 +3,7 @@ package com.telvoria.filemanager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 
 /**
  * Routes messages posted to the archive browser's handler back onto the activity.
@@ -28,7 +28,7 @@ class ArchiveMessageHandler implements Handler.Callback {
                 break;
             case 2004:
                 String archiveName = StringUtils.normalize(msg.getData().getString("filename"));
-                ArchiveBrowserActivity.showPasswordDialog(owner, archiveName);
+                owner.showPasswordDialog(archiveName);
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ class CancelInputDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton)
     {
         // Hides the keyboard for the name field, then closes without reading its text.
-        KeyboardUtils.hideFromInput(nameInput);
+        KeyboardUtils.hideKeyboard(nameInput);
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class ClearArchiveFilterListener implements DialogInterface.OnClickListener {
     {
         // Clears the encoding name to "", then hides the keyboard and closes the dialog.
         owner.encodingName = "";
-        KeyboardUtils.hideFromInput(filterInput);
+        KeyboardUtils.hideKeyboard(filterInput);
         dialog.dismiss();
     }
 }

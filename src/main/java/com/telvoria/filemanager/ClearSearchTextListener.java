@@ -20,7 +20,7 @@ class ClearSearchTextListener implements DialogInterface.OnClickListener {
     {
         // Resets the keyword to "", not null. The text in the input field is left as it is.
         owner.searchKeyword = "";
-        KeyboardUtils.hideFromInput(nameInput);
+        KeyboardUtils.hideKeyboard(nameInput);
         dialog.dismiss();
     }
 }

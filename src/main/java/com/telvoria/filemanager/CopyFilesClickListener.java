@@ -27,22 +27,22 @@ class CopyFilesClickListener implements View.OnClickListener {
         // Without root access, the current directory must be writable before anything is
         // transferred.
         if (!FileAccessUtils.hasRootAccess() && !owner.currentDir.canWrite()) {
-            Notifier.showErrorText(owner.getString(
-                    StringResources.access_denied_write_parameter, FileUtils.getDisplayName(owner.currentDir)));
+            Notifier.showLongToast(owner.getString(
+                    StringResources.access_denied_write_parameter, FileUtils.getNameOrEmpty(owner.currentDir)));
             return;
         }
 
         File[] list = owner.getSelectedFileArray();
         // If the current directory lies inside any selected item, nothing at all is transferred.
         for (File sourceFile : list) {
-            if (FileUtils.isDescendantOf(owner.currentDir, sourceFile)) {
-                Notifier.showError(StringResources.cannot_cpy_to_child);
+            if (FileUtils.isWithin(owner.currentDir, sourceFile)) {
+                Notifier.showLongToast(StringResources.cannot_cpy_to_child);
                 return;
             }
         }
 
-        (new FileTransferDialog(owner, owner.getHostActivity(), owner.isCutMode))
-            .start(owner.currentDir, list);
+        (new FileTransferDialog(owner, owner.getSelf(), owner.isCutMode))
+            .startTransfer(owner.currentDir, list);
 
         // The selection is cleared as soon as the transfer starts, not when it finishes.
         owner.selectedFiles = null;

@@ -24,12 +24,12 @@ class CreateFolderDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        KeyboardUtils.hideFromInput(nameInput);
+        KeyboardUtils.hideKeyboard(nameInput);
         // Root access skips the writable check on the current directory.
         if (!FileAccessUtils.hasRootAccess() && !owner.currentDir.canWrite()) {
-            Notifier.showErrorText(
+            Notifier.showLongToast(
                     owner.getString(StringResources.access_denied_write_parameter,
-                            FileUtils.getDisplayName(owner.currentDir)));
+                            FileUtils.getNameOrEmpty(owner.currentDir)));
             return;
         }
 
@@ -39,11 +39,11 @@ class CreateFolderDialogListener implements DialogInterface.OnClickListener {
             File newDir = new File(owner.currentDir, newFolderName);
             // An existing file or folder of that name is left alone; only a notice is shown.
             if (newDir.exists()) {
-                Notifier.showInfo(StringResources.file_exist_warning);
+                Notifier.showLongToast(StringResources.file_exist_warning);
             } else {
                 // The entry is added and the list reloaded only if the directory was created. A
                 // failure leaves the list unchanged.
-                if (FileUtils.makeDirectory(newDir)) {
+                if (FileUtils.createDirectory(newDir)) {
                     owner.addFileEntry(newDir);
                     owner.reloadList();
                 }

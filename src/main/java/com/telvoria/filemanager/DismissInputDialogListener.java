@@ -19,7 +19,7 @@ class DismissInputDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton)
     {
         // Hides the keyboard for the input field before closing the dialog.
-        KeyboardUtils.hideFromInput(nameInput);
+        KeyboardUtils.hideKeyboard(nameInput);
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ import com.telvoria.activity.BaseActivity;
 import com.telvoria.callback.MessageCallback;
 import com.telvoria.file.FileUtils;
 import com.telvoria.file.ReadFileTask;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.util.EncodingPreferences;
 import com.telvoria.util.KeyboardUtils;
 import com.telvoria.util.Notifier;

@@ -18,7 +18,7 @@ import com.telvoria.StringResources;
 import com.telvoria.app.PlaybackController;
 import com.telvoria.file.FileUtils;
 import com.telvoria.root.FileAccessUtils;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 
 import java.io.File;
 
@@ -135,7 +135,7 @@ public class FileAccessActivity extends ListActivity {
         lv.setOnItemClickListener(new FileAccessItemClickListener(this));
 
         if (target != null) {
-            String title = FileUtils.getDisplayName(target);
+            String title = FileUtils.getNameOrEmpty(target);
             // An empty display name is shown as "/".
             if (StringUtils.isEmpty(title)) {
                 title = "/";
@@ -153,7 +153,7 @@ public class FileAccessActivity extends ListActivity {
             originalChecked[1] = target.canWrite();
             // Execute is read from the file only when supportsCanExecute() allows it; otherwise
             // the row starts unchecked.
-            if (PlaybackController.supportsCanExecute()) {
+            if (PlaybackController.isExecutePermissionSupported()) {
                 originalChecked[2] = target.canExecute();
             } else {
                 originalChecked[2] = false;

@@ -3,7 +3,7 @@ package com.telvoria.filemanager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 
 class FileBrowserMessageHandler implements Handler.Callback {
 
@@ -25,7 +25,7 @@ class FileBrowserMessageHandler implements Handler.Callback {
                 break;
             case 2004:
                 String archiveName = StringUtils.normalize(msg.getData().getString("filename"));
-                FileManagerActivity2.showExtractDialog(owner, archiveName);
+                owner.showExtractDialog(archiveName);
                 break;
             default:
                 break;

@@ -263,7 +263,7 @@ public class FileListAdapter extends BaseAdapter {
 
         if (FileUtils.isMediaFile(file)) {
             // Load a thumbnail for media files
-            thumbnailLoader.displayThumbnail(file, holder.icon);
+            thumbnailLoader.displayImage(file, holder.icon);
         } else { // Set generic icon based on extension
             int resource = fileEntry.getIconResource();
             holder.icon.setImageResource(resource);

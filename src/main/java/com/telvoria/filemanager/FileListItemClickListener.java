@@ -25,10 +25,10 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
     {
         // Looks up the entry by row id, not position, so adapter ids must be indexes into
         // owner.items.
-        FileEntry selectedItem = owner.items.get((int)id);
+        FileEntry selectedItem = (FileEntry) owner.items.get((int)id);
         // Restricted entries can only be opened or selected on a rooted device. Otherwise a dialog
         // names the entry and stops.
-        if (FileUtils.isRestricted(selectedItem.getFile()) && !RootChecker.isRooted()) {
+        if (FileUtils.isInaccessible(selectedItem.getFile()) && !RootChecker.isDeviceRooted()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner);
             builder.setTitle(owner.getString(StringResources.access_denied))
             .setMessage(owner.getString(StringResources.cant_open_dir,

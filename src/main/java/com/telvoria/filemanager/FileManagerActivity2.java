@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.telvoria.access.FileAccessUtils;
+import com.telvoria.root.FileAccessUtils;
 import com.telvoria.activity.AdActivity;
 import com.telvoria.activity.IntentLauncher;
 import com.telvoria.archivelib.ArchiveFormats;
@@ -59,7 +59,7 @@ import com.telvoria.storage.StorageUtils;
 import com.telvoria.task.CompressTask;
 import com.telvoria.extract.ExtractCallback;
 import com.telvoria.extract.ExtractTask;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.util.KeyboardUtils;
 import com.telvoria.util.Notifier;
 import com.telvoria.util.ShareHelper;
@@ -323,7 +323,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 */
 	final void copySelected() {
 		File[] files = collectSelectedFiles();
-		if (!FileAccessUtils.isFileAccessEnabled()) {
+		if (!FileAccessUtils.hasRootAccess()) {
 			String msg = FileMessages.getReadErrorMessage(files);
 			if (!StringUtils.isEmpty(msg)) {
 				Notifier.showLongToast(msg);
@@ -344,7 +344,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 	final void cutSelected() {
 		File[] files = collectSelectedFiles();
-		if (!FileAccessUtils.isFileAccessEnabled()) {
+		if (!FileAccessUtils.hasRootAccess()) {
 			String msg = FileMessages.getWriteErrorMessage(files);
 			if (!StringUtils.isEmpty(msg)) {
 				Notifier.showLongToast(msg);
@@ -397,7 +397,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		if (files == null || files.length == 0) {
 			return;
 		}
-		if (!FileAccessUtils.isFileAccessEnabled()) {
+		if (!FileAccessUtils.hasRootAccess()) {
 			String msg = FileMessages.getWriteErrorMessage(files);
 			if (!StringUtils.isEmpty(msg)) {
 				Notifier.showLongToast(msg);
@@ -501,7 +501,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 * Event Handlers
 	 ******************************************************************************/
 
-	private void onSelectAllClicked(View v) {
+	void onSelectAllClicked(View v) {
 		ImageButton selectAllBtn = (ImageButton) v;
 		// Tag true means everything is selected. Pressing again clears the selection and forces a
 		// redraw. Otherwise the old selection is cleared before selectAll, so the result is
@@ -580,7 +580,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		return -1;
 	}
 
-	private void showExtractDialog(String msg) {
+	void showExtractDialog(String msg) {
 
 		Builder builder = new Builder(this);
 		builder.setTitle(getString(StringResources.extracting) + " " + msg);
@@ -602,7 +602,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 * Folders get the rename dialog. Files open in EditTextActivity, with ModifyFile passed as its
 	 * ordinal.
 	 */
-	private void onRenameOrOpen(File f) {
+	void onRenameOrOpen(File f) {
 		if (f.isDirectory()) {
 			showRenameDialog(f);
 		} else {
@@ -1039,7 +1039,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 		tvName.setText(f.getPath());
 		tvLast.setText(date);
-		tvSize.setText(FileUtils.formatSize(dirSize) + "(" + dirSize + " bytes)");
+		tvSize.setText(FileUtils.formatFileSize(dirSize) + "(" + dirSize + " bytes)");
 		tvPermission.setText(FileUtils.getPermissionDescription(f));
 		// For plain files the folder and contents rows are hidden.
 		if (f.isDirectory()) {
@@ -1327,7 +1327,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 			if (!((File) selectedFileList.get(0)).isDirectory()) {
 				menu.findItem(Ids.open_as).setVisible(true);
 			}
-			if (FileAccessUtils.isFileAccessEnabled()) {
+			if (FileAccessUtils.hasRootAccess()) {
 				menu.findItem(Ids.file_access).setVisible(true);
 			}
 		}
@@ -1417,7 +1417,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 		// The file access item and home are shown one at a time, depending on whether file access
 		// is enabled.
-		if (FileAccessUtils.isFileAccessEnabled()) {
+		if (FileAccessUtils.hasRootAccess()) {
 			MenuItem fileAccessMenuItem = menu.findItem(Ids.change_file_access);
 			if (fileAccessMenuItem != null) {
 				menu.findItem(Ids.change_file_access).setVisible(true);

@@ -94,7 +94,7 @@ public class FileMessages {
         while (it.hasNext()) {
             File selectedFile = (File)it.next();
             String fileName = FileUtils.getNameOrEmpty(selectedFile);
-            fileName = com.telvoria.text.StringUtils.appendSeparator(fileName, "/");
+            fileName = StringUtils.ensureEndsWith(fileName, "/");
             failedFiles.add(fileName);
         }
 

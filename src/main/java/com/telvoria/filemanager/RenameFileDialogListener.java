@@ -27,13 +27,13 @@ class RenameFileDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        KeyboardUtils.hideFromInput(nameInput);
+        KeyboardUtils.hideKeyboard(nameInput);
 
         // A rename changes the parent directory, so the parent must be writable unless root access
         // is available.
         if (!FileAccessUtils.hasRootAccess()
                 && !sourceFile.getParentFile().canWrite()) {
-            Notifier.showErrorText(owner.getString(StringResources.access_denied_write_parameter, FileUtils.getDisplayName(sourceFile)));
+            Notifier.showLongToast(owner.getString(StringResources.access_denied_write_parameter, FileUtils.getNameOrEmpty(sourceFile)));
             return;
         }
 
@@ -41,10 +41,10 @@ class RenameFileDialogListener implements DialogInterface.OnClickListener {
         // An empty name closes the dialog without renaming.
         if (newName.length() != 0) {
             // The new name is resolved inside the same parent directory as the source.
-            File targetFile = FileUtils.resolveChild(sourceFile.getParentFile(), newName);
+            File targetFile = FileUtils.resolveFile(sourceFile.getParentFile(), newName);
             // An existing target is never overwritten; only a notice is shown.
             if (targetFile.exists()) {
-                Notifier.showInfo(StringResources.file_exist_warning);
+                Notifier.showLongToast(StringResources.file_exist_warning);
             } else {
                 try {
                     // The selection is cleared and the list updated only after the move succeeds.

@@ -33,7 +33,7 @@ class SearchCloseClickListener implements View.OnClickListener {
             owner.searchEdit.clearFocus();
             searchLayout.setVisibility(View.GONE);
             // The keyboard is hidden through the host activity, not through the search field.
-            KeyboardUtils.hideFromActivity(owner.getHostActivity());
+            KeyboardUtils.hideKeyboardForActivity(owner.getSelf());
         }
     }
 }

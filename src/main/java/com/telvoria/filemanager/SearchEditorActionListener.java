@@ -25,7 +25,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 || actionId == EditorInfo.IME_ACTION_NONE
                 || actionId == EditorInfo.IME_ACTION_GO) {
 
-            owner.onSearchSubmit();
+            owner.performSearch();
             result = true;
         } else {
             result = false;

@@ -18,7 +18,7 @@ class SetSearchTextListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        KeyboardUtils.hideFromInput(nameInput);
+        KeyboardUtils.hideKeyboard(nameInput);
         String input = nameInput.getText().toString();
         // Only stores the keyword; no search or reload runs here. Empty input is stored as "".
         owner.searchKeyword = input;

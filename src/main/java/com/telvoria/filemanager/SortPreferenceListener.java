@@ -17,7 +17,7 @@ class SortPreferenceListener implements DialogInterface.OnClickListener {
     {
         // The clicked position is stored as the sort type, so the dialog items must follow the
         // sort type order.
-        SortOrderPreference.setSortType(position);
+        SortOrderPreference.setOrderBy(position);
         owner.reloadList();
         dialog.cancel();
     }

@@ -4,14 +4,15 @@ import android.util.Log;
 
 import com.app.R;
 import com.telvoria.app.BaseApp;
+import com.telvoria.archivelib.ArchiveBase;
 import com.telvoria.compress.CompressListener;
 import com.telvoria.file.FileLister;
 import com.telvoria.file.FileUtils;
 import com.telvoria.filemanager.FileManagerBroadcasts;
 import com.telvoria.filemanager.FileMessages;
 import com.telvoria.preferences.AppPreferences;
-import com.telvoria.random.StringUtils;
-import com.telvoria.time.TimeFormatter;
+import com.telvoria.util.StringUtils;
+import com.telvoria.util.TimeFormatter;
 import com.telvoria.web.RequestUtils;
 
 import java.io.BufferedInputStream;
@@ -130,7 +131,7 @@ public class HttpSession implements CompressListener, Runnable {
         }
 
         if (bytes.size() > 0) {
-            byte[] parameterBytes = ByteListUtils.toBytes(bytes);
+            byte[] parameterBytes = ArchiveBase.toBytes(bytes);
 
             for (String item : new String(parameterBytes, "UTF-8").split("&")) {
                 String[] tokens = item.split("=");
@@ -244,7 +245,7 @@ public class HttpSession implements CompressListener, Runnable {
                     // a complete header line without its CRLF
                     bytes.remove(bytes.size() - 1);
                     bytes.remove(bytes.size() - 1);
-                    byte[] lineBytes = ByteListUtils.toBytes(bytes);
+                    byte[] lineBytes = ArchiveBase.toBytes(bytes);
                     String line = new String(lineBytes, "UTF-8");
                     bytes.clear();
 

@@ -1,7 +1,7 @@
 package com.telvoria.http;
 
 import com.telvoria.app.BaseApp;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.file.FileUtils;
 import com.telvoria.web.RequestUtils;
 
@@ -46,8 +46,8 @@ public class Request {
 	public boolean isAssetAvailable(String path) {
 		boolean result = false;
 		try {
-			path = FileUtils.joinPath(WebServer.getAssetRoot(), path);
-			if (BaseApp.getAssetManager().open(path) != null) {
+			path = FileUtils.joinPath(ServerConfig.getWebRootPath(), path);
+			if (BaseApp.getAppAssets().open(path) != null) {
 				result = true;
 			}
 		} catch (Exception e) {

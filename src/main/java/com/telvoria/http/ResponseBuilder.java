@@ -57,7 +57,7 @@ public class ResponseBuilder {
 	}
 	
 	protected void openAsset(String path) throws IOException {
-		InputStream in = BaseApp.getAssets().open(path);			
+		InputStream in = BaseApp.getAppAssets().open(path);			
     	int available = in.available();
     	input = in;
     	fileInfo.setName(FileUtils.getFileName(path));
@@ -139,7 +139,7 @@ public class ResponseBuilder {
 	
 	public void serveNotFound() {
 	   try {
-    	   AssetFileDescriptor fd = BaseApp.getAssets().openFd(ServerConfig.getWebRootPath() + "/404.html.amr");
+    	   AssetFileDescriptor fd = BaseApp.getAppAssets().openFd(ServerConfig.getWebRootPath() + "/404.html.amr");
     	   fileInfo.setName("404.html");
     	   fileInfo.setSize(fd.getLength());
     	   input = fd.createInputStream();

@@ -205,7 +205,7 @@ import java.util.TimerTask;
 	final void refreshUi() {
 		if(musicService.isPlaying()) {
 			int duration = musicService.getDuration();
-			durationView.setText(TimeFormatter.formatTime(duration));
+			durationView.setText(TimeFormatter.format(duration));
 			// The maximum is in seconds, matching getCurrentPosition and seekTo.
 			seekBar.setMax(duration);
 			updateTitle();

@@ -18,7 +18,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		//The progress is also changed programmatically by the progress updates of PlayMusicActivity.
-         activity.currentTimeView.setText(TimeFormatter.formatTime(seekBar.getProgress()));
+         activity.currentTimeView.setText(TimeFormatter.format(seekBar.getProgress()));
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class UpdateHandlerCallback implements android.os.Handler.Callback {
 	    case 2: // playback progress
 	    	int currentTime = activity.musicService.getCurrentPosition();
 	    	if(activity.musicService.isPlaying()) {
-	    	    activity.currentTimeView.setText(TimeFormatter.formatTime(currentTime));
+	    	    activity.currentTimeView.setText(TimeFormatter.format(currentTime));
 	    	    activity.seekBar.setProgress(currentTime);
 	    	}
 	    	else activity.stopProgressUpdates();	    	

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import com.telvoria.app.BaseApp;
 import com.telvoria.crypto.PasswordCodec;
 import com.telvoria.file.FileUtils;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class AppPreferences extends PreferenceHelper {
 
     // Falls back to the default directory when the stored one is missing or not a directory
     public static File getHttpServerDir() {
-        File defaultResult = FileUtils.getDefaultHttpServerDir();
+        File defaultResult = FileUtils.getDefaultStorage();
         File httpServerDir;
         try {
             // The default path is used when the key is absent, so a fresh install gets FileUtils'
@@ -42,7 +42,7 @@ public class AppPreferences extends PreferenceHelper {
      * the default.
      */
     public static File getFileExplorerDir() {
-        File defaultResult = FileUtils.getDefaultFileExplorerDir();
+        File defaultResult = FileUtils.getDefaultStorage();
         File fileExplorerDir;
         try {
             fileExplorerDir = new File(PreferenceManager

@@ -2,7 +2,7 @@ package com.telvoria.share;
 
 import com.telvoria.StringResources;
 import com.telvoria.app.BaseApp;
-import com.telvoria.random.StringUtils;
+import com.telvoria.util.StringUtils;
 import com.telvoria.http.HttpServer;
 import com.telvoria.preferences.AppPreferences;
 import com.telvoria.preferences.SortOrderPreference;

@@ -2,7 +2,7 @@ package com.telvoria.util;
 
 import com.telvoria.app.BaseApp;
 import com.telvoria.preferences.PreferenceHelper;
-import com.telvoria.text.StringHelper;
+import com.telvoria.util.StringUtils;
 import com.telvoria.textloader.TextFileReader;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class EncodingPreferences {
 	 */
 	public static boolean setEncoding(String path, String encoding) {
 		boolean result = false;
-		if (StringHelper.isEmpty(path) || StringHelper.isEmpty(encoding)) {
+		if (StringUtils.isEmpty(path) || StringUtils.isEmpty(encoding)) {
 			result = false;
 		}
 		else {
@@ -91,7 +91,7 @@ public class EncodingPreferences {
 	 * Always returns true, whatever happens while storing.
 	 */
 	public static boolean saveEncodings(Map encodingMap) {
-		PreferenceHelper.putStringPreference("EncodingsListPreference", StringHelper.normalize(JsonUtils.toJsonObject(encodingMap).toString()));	
+		PreferenceHelper.putStringPreference("EncodingsListPreference", StringUtils.normalize(JsonUtils.toJsonObject(encodingMap).toString()));	
 		return true;
 	}
 
@@ -114,7 +114,7 @@ public class EncodingPreferences {
 		}
 		
 		encoding = (String) encodings.get(path);
-		if (StringHelper.isEmpty(encoding)) {
+		if (StringUtils.isEmpty(encoding)) {
 			encoding = automaticEncoding;
 		}
 		return encoding;
@@ -122,7 +122,7 @@ public class EncodingPreferences {
 
 
 	public static String loadSavedEncodings() {
-		return StringHelper.normalize(PreferenceHelper.getStringPreference("EncodingsListPreference", ""));
+		return StringUtils.normalize(PreferenceHelper.getStringPreference("EncodingsListPreference", ""));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.telvoria.util;
 
-import com.telvoria.text.StringHelper;
+import com.telvoria.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class JsonUtils {
 		// Null means empty input or unparsable JSON. A failure after parsing leaves the entries
 		// read so far.
 		Map result = null;
-		if (StringHelper.isEmpty(str)) {
+		if (StringUtils.isEmpty(str)) {
 			return result;
 		}
 		else {

@@ -10,7 +10,7 @@ import com.telvoria.compress.CompressListener;
 import com.telvoria.compress.FileCompressTask;
 import com.telvoria.file.FileUtils;
 import com.telvoria.filemanager.FileTypes;
-import com.telvoria.text.StringHelper;
+import com.telvoria.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ShareHelper implements CompressListener {
 		// Files over the limit are rejected before any compression starts.
 		long size = FileUtils.totalSize(files);
 		if (size > maxAttachmentSize) {
-			Notifier.showShortToast(BaseApp.getContext().getString(StringId.email_size_warnsing, FileUtils.formatSize(size)));
+			Notifier.showShortToast(BaseApp.getContext().getString(StringId.email_size_warnsing, FileUtils.formatFileSize(size)));
 			return;
 		}
 		
@@ -133,8 +133,8 @@ public class ShareHelper implements CompressListener {
 			}
 			buffer.append(recipients[i]);
 		}
-		buffer.append("?subject=" + StringHelper.normalize(subject));		
-		buffer.append("&body=" + StringHelper.normalize(body));
+		buffer.append("?subject=" + StringUtils.normalize(subject));		
+		buffer.append("&body=" + StringUtils.normalize(body));
    
 		emailIntent.setData(Uri.parse(buffer.toString()));
 		context.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));		

@@ -246,7 +246,7 @@ public class PlayVideoActivity extends BaseActivity implements
      * UI work goes through messageHandler, which was created on the thread that built the
      * activity. Message 1 refreshes the button and duration.
      */
-    private void sendUiMessage(Integer messageId)
+    void sendUiMessage(Integer messageId)
     {
         Message message = new Message();
         message.what = messageId;

@@ -3,7 +3,7 @@ package com.telvoria.video;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telvoria.format.TimeFormatter;
+import com.telvoria.util.TimeFormatter;
 
 class PlaybackMessageHandler implements Handler.Callback
 {

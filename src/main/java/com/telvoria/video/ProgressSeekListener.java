@@ -2,7 +2,7 @@ package com.telvoria.video;
 
 import android.widget.SeekBar;
 
-import com.telvoria.format.TimeFormatter;
+import com.telvoria.util.TimeFormatter;
 
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
 {

@@ -1,0 +1,5 @@
+package com.telvoria.musicplayer;
+
+enum AudioFocusState {
+	NoFocusNoDuck, NoFocusCanDuck, Focused
+}

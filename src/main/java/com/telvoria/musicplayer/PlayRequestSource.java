@@ -1,0 +1,6 @@
+package com.telvoria.musicplayer;
+
+/** Why playback was paused. */
+enum PlayRequestSource {
+	UserRequest
+}

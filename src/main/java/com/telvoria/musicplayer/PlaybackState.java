@@ -1,0 +1,5 @@
+package com.telvoria.musicplayer;
+
+enum PlaybackState {
+	Retrieving, Stopped, Preparing, Playing, Paused
+}
