@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * lists (see README); as a test, it checks that a folder's entries are listed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStartTest {
 
     /** Launches RarFileManagerActivity on the folder and gives the names its list shows. */
     static List<String> listedNames(File folder) {
