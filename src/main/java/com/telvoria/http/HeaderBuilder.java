@@ -9,7 +9,7 @@ import com.telvoria.web.RequestUtils;
 public class HeaderBuilder {
 	public String buildResponseHeader(HttpResponse response, HttpSession session, boolean isDownloadRequest) {
 		StringBuffer header = new StringBuffer(100);
-		header.append("HTTP/1.1").append("  ").append(response.getStatusCode()).append(" ").append(response.getStatusText()).append("\n");
+		header.append("HTTP/1.1").append(" ").append(response.getStatusCode()).append(" ").append(response.getStatusText()).append("\n");
 		header.append("Content-Type: ").append(MimeTypes.getMimeType(response.getFileName())).append("\n");
 		header.append("Content-Length: ").append(response.getContentLength()).append("\n");
 

@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 
 public class HttpSession implements CompressListener, Runnable {
 
-    private final int headerLimit = 33 + 40 + 10 + 70;
     private boolean stopped = false;
     private Request request;
     private ResponseBuilder responder;
@@ -232,6 +231,7 @@ public class HttpSession implements CompressListener, Runnable {
     protected void receiveFile(Integer length) throws IOException {
         ArrayList<Byte> bytes = new ArrayList<Byte>();
         String filename = null;
+        int trailer = 0; // "\r\n" + the delimiter line + "--\r\n" close the body
         // multipart part headers
 
         while (length-- > 0) {
@@ -248,6 +248,10 @@ public class HttpSession implements CompressListener, Runnable {
                     byte[] lineBytes = ArchiveBase.toBytes(bytes);
                     String line = new String(lineBytes, "UTF-8");
                     bytes.clear();
+
+                    if (trailer == 0) {
+                        trailer = lineBytes.length + 6;
+                    }
 
                     if (filename == null) {
                         filename = parseFileName(line);
@@ -277,8 +281,8 @@ public class HttpSession implements CompressListener, Runnable {
         byte[] chunk = new byte[maxSize];
         int remain = 0;
 
-        if (length > headerLimit) {
-            remain = length - headerLimit;
+        if (length > trailer) {
+            remain = length - trailer;
             //-------content
             while (remain > 0 && isStopped() == false) {
                 int r;
@@ -306,6 +310,7 @@ public class HttpSession implements CompressListener, Runnable {
 
         getResponder().release();
         FileManagerBroadcasts.sendRefreshForPath(BaseApp.getContext(), FileUtils.getParentPath(uploadPath));
+        sendFileList("");
     }
 
     protected void receiveRawUpload(Integer length) throws IOException {
@@ -463,18 +468,8 @@ public class HttpSession implements CompressListener, Runnable {
             }
 
             ajax = ajaxFlag != null && ajaxFlag.equals("1");
-            int headerLen = 0;
-
-            if (ajax == false) {
-                headerLen = readHeaders();
-            }
-
             length = Integer.valueOf(request.getParam("Content-Length"));
             String fileName = ajax ? RequestUtils.urlDecode(xfile) : request.getFilename();
-
-            if (ajax == false) {
-                length -= headerLen;
-            }
 
             if (ajax) {
                 if (uploadPath == null) {
@@ -511,6 +506,7 @@ public class HttpSession implements CompressListener, Runnable {
 
             if (length > 0) {
                 int pathExists = 0;
+                int pathCount = 0;
                 HashMap<String, String> parameters = readParameters(length);
                 String parentPath = FileUtils.joinPath(rootDir.getPath(), RequestUtils.decodePath(request.getPath()));
                 File parent = new File(parentPath);
@@ -519,6 +515,7 @@ public class HttpSession implements CompressListener, Runnable {
 
                 for (String newFilePath : parameters.values()) {
                     parts = newFilePath.split(";");
+                    pathCount += parts.length;
 
                     for (String subpath : parts) {
                         newFilePath = FileUtils.joinPath(parentPath, subpath);
@@ -540,7 +537,7 @@ public class HttpSession implements CompressListener, Runnable {
                     FileManagerBroadcasts.sendRefreshForPath(BaseApp.getContext(), parentPath);
                 }
 
-                if (pathExists != parameters.size()) {
+                if (pathExists != pathCount) {
                     msg = BaseApp.getContext().getString(R.string.access_denied_write_parameter, FileUtils.getNameOrEmpty(parent));
                 }
             }

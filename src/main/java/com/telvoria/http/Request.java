@@ -228,7 +228,7 @@ public class Request {
 		String[] tokens = cookie.split(";", -1);
 		HashMap result = new HashMap();
 		for (String arg : tokens) {
-			String[] args = arg.split("=", -1);
+			String[] args = arg.trim().split("=", -1);
 			// we have to grab only cookie with actual data
 			if (args.length == 2 && args[0].length() != 0)
 				result.put(args[0], args[1]);

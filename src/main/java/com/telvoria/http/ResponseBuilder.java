@@ -143,8 +143,8 @@ public class ResponseBuilder {
     	   fileInfo.setName("404.html");
     	   fileInfo.setSize(fd.getLength());
     	   input = fd.createInputStream();
-           statusCode = 400;
-           statusText = "NOT FOUND";
+           statusCode = 404;
+           statusText = "Not Found";
        }
        catch (IOException ignored) {
        }
