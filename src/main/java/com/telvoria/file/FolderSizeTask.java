@@ -112,8 +112,7 @@ public class FolderSizeTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... arg0) 
 	{
-		// The runtime array has to be a File[], otherwise the cast throws.
-		return computeSize((File[]) arg0);
+		return computeSize((File) arg0[0]);
 	}
 	
 	@Override

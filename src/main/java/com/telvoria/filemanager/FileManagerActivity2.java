@@ -300,7 +300,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 			if (!entry.getFile().isDirectory()) {
 				String fileName = entry.getFile().getName();
 				String mimeType = MimeTypes.getMimeType(fileName);
-				if (FileTypes.isSmallPreviewable(fileName, mimeType)) {
+				if (FileTypes.isSmallPreviewable(entry.getFile().getPath(), mimeType)) {
 					textPaths.add(entry.getFile().getPath());
 				}
 			}
@@ -1002,7 +1002,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 			addSelectedItem(fe);
 			showArchiveChoices();
 			return;
-		} else if (FileTypes.isSmallPreviewable(fileName, mimeType)) {
+		} else if (FileTypes.isSmallPreviewable(fe.getFile().getPath(), mimeType)) {
 			// Previewable files open in the app's own viewer
 			IntentLauncher.startActivityWithStringListExtra("PARAMETER_LIST", collectTextPaths(),
 					"PARAMETER_FILEPATH_STRING", fe.getFile().getPath(), OpenFileActivity.class, this);
@@ -1190,7 +1190,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	/**
 	 * Null or empty text marks search as inactive.
 	 */
-	private void updateSearchFlag(String msg) {
+	void updateSearchFlag(String msg) {
 		if (msg != null && !msg.equals("")) {
 			isSearchActive = true;
 		} else {

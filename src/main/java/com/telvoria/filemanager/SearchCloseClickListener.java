@@ -25,7 +25,7 @@ class SearchCloseClickListener implements View.OnClickListener {
             // The filter is cleared and the list reloaded only when a search is active. Otherwise
             // the bar is just hidden.
             if (owner.isSearchActive()) {
-                owner.searchFiles(null);
+                owner.updateSearchFlag(null);
                 owner.searchEdit.setText("");
 
                 owner.reloadList();

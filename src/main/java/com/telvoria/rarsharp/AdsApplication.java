@@ -6,13 +6,13 @@ import com.telvoria.random.RandomUtil;
 public class AdsApplication extends SharingApp
 {
     /**
-     * The parity of a random value picks which ad unit this call returns.
+     * A random value below or above one half picks which ad unit this call returns.
      */
     @Override
     public String getExtraInfo()
     {
         // Picks one of two ad units at random
-        return Math.abs(RandomUtil.nextRandom()) % 2 == 0L ? "YOUR_AD_UNIT_ID_1" : "YOUR_AD_UNIT_ID_2";
+        return RandomUtil.nextRandom() < 0.5 ? "YOUR_AD_UNIT_ID_1" : "YOUR_AD_UNIT_ID_2";
     }
 
     @Override
