@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +48,9 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Drives the launcher's file manager screen as a user does, on folders each test makes. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerScreenTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
     File root;
     RarFileManagerActivity activity;
 
@@ -69,7 +72,7 @@ public class FileManagerScreenTest {
     public void setUp() throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        root = Files.createTempDirectory("fm").toFile();
+        root = temp.newFolder();
         write("a.txt", "hello");
         write("b.txt", "b");
         write("sub/c.txt", "cc");
