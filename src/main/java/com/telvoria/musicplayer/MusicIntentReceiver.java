@@ -23,7 +23,7 @@ public class MusicIntentReceiver extends BroadcastReceiver {
 		                    android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
 		            Toast.makeText(ctx,"Headphones disconnected.",Toast.LENGTH_SHORT).show();
 		            // send an intent to our MusicService to telling it to pause the audio
-		            ctx.startService(new Intent(BaseApp.getInstance().getPauseAction())); 
+		            ctx.startService(new Intent(BaseApp.getInstance().getPauseAction()).setClass(ctx, MusicService.class)); 
 		        } //Media buttons
 		        else if (intent.getAction().equals(
 		        		Intent.ACTION_MEDIA_BUTTON)) {
@@ -39,22 +39,22 @@ public class MusicIntentReceiver extends BroadcastReceiver {
 		                    // here are ignored.
 		                    case KeyEvent.KEYCODE_HEADSETHOOK:
 		                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-		                        ctx.startService(new Intent(BaseApp.getInstance().getToggleAction())); 
+		                        ctx.startService(new Intent(BaseApp.getInstance().getToggleAction()).setClass(ctx, MusicService.class)); 
 		                    break;
 		                    case KeyEvent.KEYCODE_MEDIA_PLAY:
-		                        ctx.startService(new Intent(BaseApp.getInstance().getPlayAction())); 
+		                        ctx.startService(new Intent(BaseApp.getInstance().getPlayAction()).setClass(ctx, MusicService.class)); 
 		                    break;
 		                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
-		                        ctx.startService(new Intent(BaseApp.getInstance().getPauseAction())); 
+		                        ctx.startService(new Intent(BaseApp.getInstance().getPauseAction()).setClass(ctx, MusicService.class)); 
 		                    break;
 		                    case KeyEvent.KEYCODE_MEDIA_STOP:	
-		                        ctx.startService(new Intent(BaseApp.getInstance().getStopAction())); 
+		                        ctx.startService(new Intent(BaseApp.getInstance().getStopAction()).setClass(ctx, MusicService.class)); 
 		                    break;
 		                    case KeyEvent.KEYCODE_MEDIA_NEXT:
-		                        ctx.startService(new Intent(BaseApp.getInstance().getSkipAction())); 
+		                        ctx.startService(new Intent(BaseApp.getInstance().getSkipAction()).setClass(ctx, MusicService.class)); 
 		                    break;
 		                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-		                        ctx.startService(new Intent(BaseApp.getInstance().getRewindAction())); 
+		                        ctx.startService(new Intent(BaseApp.getInstance().getRewindAction()).setClass(ctx, MusicService.class)); 
 		                    break;
 		            	}
 		            } 

@@ -85,7 +85,7 @@ import java.util.TimerTask;
 		String filePathExtra = getFilePathExtra();
 		// The service builds its playlist from this file's folder. A missing or empty path leaves
 		// the playlist unchanged.
-		Intent playMusicIntent = new Intent(BaseApp.getInstance().getPlayAction());
+		Intent playMusicIntent = new Intent(BaseApp.getInstance().getPlayAction()).setClass(this, MusicService.class);
 		playMusicIntent.putExtra("PARAMETER_FILEPATH_STRING", filePathExtra);
 		startService(playMusicIntent);
 					
@@ -156,14 +156,14 @@ import java.util.TimerTask;
 		if(src == playButton) {
 			// Chooses pause or play from the live player state, not from the button image.
 			if(musicService.isPlaying()) 
-		        startService(new Intent(BaseApp.getInstance().getPauseAction()));
+		        startService(new Intent(BaseApp.getInstance().getPauseAction()).setClass(this, MusicService.class));
 			else 
-				startService(new Intent(BaseApp.getInstance().getPlayAction()));
+				startService(new Intent(BaseApp.getInstance().getPlayAction()).setClass(this, MusicService.class));
 		}			
 		else if(src == rewindButton) 
-			startService(new Intent(BaseApp.getInstance().getRewindAction()));
+			startService(new Intent(BaseApp.getInstance().getRewindAction()).setClass(this, MusicService.class));
 		else if(src == forwardButton) 
-			startService(new Intent(BaseApp.getInstance().getSkipAction()));
+			startService(new Intent(BaseApp.getInstance().getSkipAction()).setClass(this, MusicService.class));
 	}
 	
 	/**

@@ -459,7 +459,7 @@ public class PlayVideoActivity extends BaseActivity implements
     	this.stopProgressTimer();
     	// A position is kept only when the video was playing. 0 tells surfaceCreated not to
     	// resume.
-    	if(mediaPlayer.isPlaying())
+    	if(isPlaying())
     	{
     		savedPosition = mediaPlayer.getCurrentPosition();
     		mediaPlayer.pause();
