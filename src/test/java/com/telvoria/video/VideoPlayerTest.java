@@ -149,6 +149,7 @@ public class VideoPlayerTest {
         SeekBar bar = activity().findViewById(R.id.seekToTimeBar);
         touch(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.7f);
         idle();
+        // Within 100 ms: Robolectric moves its clock a frame whenever the screen redraws.
         assertEquals(7_000, mediaPlayer().getCurrentPosition(), 100);
 
         View controls = activity().findViewById(R.id.play_control_view);
@@ -179,7 +180,7 @@ public class VideoPlayerTest {
         showSurface();
         idle();
         assertPlaying("c.mp4");
-        assertEquals(4_000, mediaPlayer().getCurrentPosition());
+        assertEquals(4_000, mediaPlayer().getCurrentPosition(), 100);
 
         // The last video stops at its end.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LENGTH));
