@@ -28,6 +28,12 @@ public class PickDirectoryActivity extends FileManagerActivity {
     }
 
     @Override
+    protected void updateBottomBar()
+    {
+        hideBarButtons();
+    }
+
+    @Override
     public void onBackPressed()
     {
         // Back always ends the picker with a null result and never walks up a directory.
