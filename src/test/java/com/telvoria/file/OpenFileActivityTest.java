@@ -1,5 +1,7 @@
 package com.telvoria.file;
 
+import static com.telvoria.filemanager.EditTextActivityTest.idle;
+import static com.telvoria.filemanager.EditTextActivityTest.openList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.R;
 import com.telvoria.rarsharp.RarFileManagerActivity;
@@ -44,10 +44,6 @@ public class OpenFileActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ShadowWebView shown(OpenFileActivity viewer) {
         idle();
         return shadowOf((WebView) viewer.findViewById(R.id.webView));
@@ -63,12 +59,8 @@ public class OpenFileActivityTest {
         Files.write(new File(dir, "c.txt").toPath(), german.getBytes(StandardCharsets.ISO_8859_1));
         Files.writeString(new File(dir, "d.bin").toPath(), "data");
         new File(dir, "sub").mkdir();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RarFileManagerActivity.class)
-                .putExtra("PARAMETER_FILEPATH_STRING", dir.getPath());
-        RarFileManagerActivity list = Robolectric.buildActivity(RarFileManagerActivity.class, intent).setup().get();
-        idle();
-        ListView rows = list.findViewById(R.id.listView1);
-        shadowOf(rows).performItemClick(1); // a.txt, after the folder
+        RarFileManagerActivity list = openList(dir);
+        shadowOf((ListView) list.findViewById(R.id.listView1)).performItemClick(1); // a.txt, after the folder
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(List.of(dir + "/a.txt", dir + "/b.png", dir + "/c.txt"), open.getStringArrayListExtra("PARAMETER_LIST"));
 

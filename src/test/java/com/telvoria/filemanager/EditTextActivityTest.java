@@ -42,11 +42,11 @@ public class EditTextActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RarFileManagerActivity openList(File dir) {
+    public static RarFileManagerActivity openList(File dir) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RarFileManagerActivity.class)
                 .putExtra("PARAMETER_FILEPATH_STRING", dir.getPath());
         RarFileManagerActivity list = Robolectric.buildActivity(RarFileManagerActivity.class, intent).setup().get();
@@ -54,7 +54,7 @@ public class EditTextActivityTest {
         return list;
     }
 
-    static List<String> rows(FileManagerActivity2 list) {
+    public static List<String> rows(FileManagerActivity2 list) {
         ListView view = list.findViewById(R.id.listView1);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++)

@@ -1,5 +1,7 @@
 package com.telvoria.preferences;
 
+import static com.telvoria.filemanager.EditTextActivityTest.idle;
+import static com.telvoria.filemanager.EditTextActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +11,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.R;
+import com.telvoria.file.FileUtils;
 import com.telvoria.filemanager.FileManagerActivity2;
 import com.telvoria.filemanager.PickDirectoryActivity;
 import com.telvoria.rarsharp.RarFileManagerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -48,10 +46,6 @@ public class PreferencesSettingActivityTest {
     @Before
     public void runTasksAtOnce() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static PreferencesSettingActivity openSettings() {
@@ -77,14 +71,6 @@ public class PreferencesSettingActivityTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
-    }
-
-    static List<String> rows(FileManagerActivity2 list) {
-        ListView view = list.findViewById(R.id.listView1);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++)
-            names.add(((TextView) view.getAdapter().getView(i, null, view).findViewById(R.id.textView_file)).getText().toString());
-        return names;
     }
 
     @Test
@@ -126,5 +112,77 @@ public class PreferencesSettingActivityTest {
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(docs.getPath(), summary(settings, "httpserver_default_dir"));
         assertEquals(docs, AppPreferences.getHttpServerDir());
+    }
+
+    @Test
+    public void showsAndChangesTheSettings() throws Exception {
+        File home = tmp.newFolder("home");
+        new File(home, "plain.txt").createNewFile();
+        new File(home, ".hidden").createNewFile();
+        File gone = tmp.newFolder("gone");
+        // A folder the app can neither read nor write: a link into a folder that is no more.
+        Files.createSymbolicLink(new File(home, "vault").toPath(), new File(gone, "inner").toPath());
+        gone.delete();
+        AppPreferences.setFileExplorerDir(home);
+        FileManagerActivity2 list = start(RarFileManagerActivity.class, null);
+        assertEquals(List.of("plain.txt"), rows(list));
+        PreferencesSettingActivity settings = openSettings();
+        assertEquals("1.0", summary(settings, "app_version"));
+
+        String[] fields = settings.getResources().getStringArray(R.array.list_by);
+        assertEquals(fields[0], summary(settings, "File_field_orderBy"));
+        tap(settings, "File_field_orderBy");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        idle();
+        assertEquals(fields[2], summary(settings, "File_field_orderBy"));
+        assertEquals(2, SortOrderPreference.getOrderBy());
+
+        tap(settings, "show_hidden_files_folders");
+        assertEquals(List.of(".hidden", "plain.txt"), rows(list));
+        tap(settings, "show_protected_folder");
+        assertEquals(List.of(".hidden", "plain.txt", "vault"), rows(list));
+
+        tap(settings, "contact_us");
+        Intent chooser = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+
+        shadowOf(settings).clickMenuItem(R.id.exit);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(settings.getString(R.string.exit_confirm, settings.getString(R.string.app_name)), shadowOf(exit).getMessage().toString());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void gainsRootAccessThroughSu() throws Exception {
+        PreferencesSettingActivity settings = openSettings();
+        CheckBoxPreference root = (CheckBoxPreference) settings.findPreference("gain_root_access");
+        assertTrue(root.isEnabled());
+        assertEquals(settings.getString(R.string.device_is_rooted), root.getSummary());
+        assertEquals(settings.getString(R.string.gain_root_access), root.getTitle());
+        tap(settings, "gain_root_access");
+        assertTrue(root.isChecked());
+        assertTrue(AppPreferences.isRootAccessGranted());
+        assertEquals(settings.getString(R.string.root_access), root.getTitle());
+
+        // With root on, a move that a plain rename cannot make (to another file system) is retried
+        // through su's mv.
+        File shm = new File("/dev/shm");
+        File away = shm.isDirectory() ? Files.createTempDirectory(shm.toPath(), "away").toFile() : tmp.newFolder();
+        File source = tmp.newFile("moved.txt");
+        File target = new File(away, "moved.txt");
+        try {
+            FileUtils.moveFile(source, target, null);
+            assertTrue(target.exists());
+            assertFalse(source.exists());
+        } finally {
+            target.delete();
+            away.delete();
+        }
     }
 }
