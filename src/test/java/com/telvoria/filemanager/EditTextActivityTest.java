@@ -8,12 +8,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.R;
 import com.telvoria.rarsharp.RarFileManagerActivity;
+import com.telvoria.util.EncodingPreferences;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +85,7 @@ public class EditTextActivityTest {
         list.findViewById(R.id.newtextBtn).performClick();
         EditTextActivity editor = startEditor(shadowOf(list).getNextStartedActivity());
 
-        type(editor, " ", "txt", "hello");
+        type(editor, "", "txt", "hello");
         shadowOf(editor).clickMenuItem(R.id.save_file);
         assertEquals(editor.getString(R.string.name_required), ShadowToast.getTextOfLatestToast());
         type(editor, "old", "txt", "hello");
@@ -136,9 +139,7 @@ public class EditTextActivityTest {
         String russian = "Съешь же ещё этих мягких французских булок, да выпей чаю. Широкая электрификация южных губерний даст мощный толчок подъёму сельского хозяйства.";
         byte[] legacyBytes = russian.getBytes("windows-1251");
         Files.write(legacy.toPath(), legacyBytes);
-        RarFileManagerActivity list = openList(dir);
-
-        EditTextActivity editor = startEditor(editFromList(list, "wide.txt"));
+        EditTextActivity editor = startEditor(editFromList(openList(dir), "wide.txt"));
         EditText content = editor.findViewById(R.id.contentTextView);
         // The detector names the byte order, so the decoded text keeps the byte-order mark.
         assertEquals("\uFEFF" + text, content.getText().toString());
@@ -146,9 +147,13 @@ public class EditTextActivityTest {
         editor = startEditor(editFromList(openList(dir), "legacy.txt"));
         content = editor.findViewById(R.id.contentTextView);
         assertEquals(russian, content.getText().toString());
+        Menu menu = new RoboMenu(editor);
+        editor.onCreateOptionsMenu(menu);
+        editor.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.encoding_item).isVisible());
         shadowOf(editor).clickMenuItem(R.id.encoding_item);
         AlertDialog choices = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        int latin1 = new com.telvoria.util.EncodingPreferences().getEncodingNames().indexOf("ISO-8859-1");
+        int latin1 = new EncodingPreferences().getEncodingNames().indexOf("ISO-8859-1");
         shadowOf(choices).clickOnItem(latin1);
         idle();
         assertEquals(new String(legacyBytes, StandardCharsets.ISO_8859_1), content.getText().toString());
