@@ -156,7 +156,7 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
         			FileAccessUtils.grantWriteAccess(zipFile);
         		fos = new FileOutputStream(zipFile);
     		}catch(Exception fe){
-    			return true;
+    			return false;
     		}
     	}
        
@@ -194,6 +194,8 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
     				addToZip(file, zos,  "");
     			}
             }
+            // Writes the central directory, so a failure here fails the zip too.
+            zos.close();
             return true;
         } catch(Exception ie){
         	
@@ -214,7 +216,7 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
             } catch (Exception e) {
 			}
         }
-        return true;
+        return false;
     }
 
 
@@ -253,7 +255,7 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
 		}
 		
 		if(callback!=null)
-			callback.onComplete(outputFile, true, null);
+			callback.onComplete(outputFile, result, null);
 	}
 
 	@Override

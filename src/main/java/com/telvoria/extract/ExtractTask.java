@@ -344,9 +344,12 @@ public class ExtractTask extends AsyncTask implements ProgressListener {
 			progressDialog.cancel();
 	}
 
+	/**
+	 * The callback shows the cancel text and releases what the caller holds, such as its wake lock.
+	 */
 	protected void onCancelCleanup() {
 		dismissDialog();
-		Notifier.showLongToast(context.getString(StringResources.cancel));
+		callback.onExtracted(archive, context.getString(StringResources.cancel), null);
 	}
 
 	@Override

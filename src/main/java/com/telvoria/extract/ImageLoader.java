@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -48,7 +49,7 @@ public abstract class ImageLoader {
 	void fadeInBitmap(ImageView imageView, Bitmap image) {
 		if (fadeIn) {
 			TransitionDrawable transition = new TransitionDrawable(
-					new Drawable[] {new ColorDrawable(android.R.color.transparent), 
+					new Drawable[] {new ColorDrawable(Color.TRANSPARENT), 
 									new BitmapDrawable(resources, image)});
 			imageView.setImageDrawable(new BitmapDrawable(resources, placeholder));
 			imageView.setImageDrawable(transition);
