@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telvoria.filemanager.EditTextActivityTest.openList;
+import static com.telvoria.filemanager.EditTextActivityTest.rows;
+import static com.telvoria.filemanager.EditTextActivityTest.tap;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -68,34 +71,9 @@ public class ArchiveJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static FileManagerActivity2 fileList(File folder) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RarFileManagerActivity.class)
-                .putExtra("PARAMETER_FILEPATH_STRING", folder.getPath());
-        FileManagerActivity2 activity = Robolectric.buildActivity(RarFileManagerActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static List<String> rows(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            names.add(((TextView) row.findViewById(R.id.textView_file)).getText().toString());
-        }
-        return names;
-    }
-
-    /** Taps the row that shows the name. */
-    static void tap(ListView list, String name) {
-        int position = rows(list).indexOf(name);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position,
-                list.getAdapter().getItemId(position));
-        idle();
-    }
-
     /** Taps the archive in the file list, then the dialog's "view" choice, and opens the browser. */
     static ArchiveBrowserActivity browse(File archive) {
-        FileManagerActivity2 files = fileList(archive.getParentFile());
+        FileManagerActivity2 files = openList(archive.getParentFile());
         tap(files.findViewById(R.id.listView1), archive.getName());
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choices).clickOnItem(1);
@@ -187,7 +165,7 @@ public class ArchiveJobsTest {
         assertEquals(Archives.expected(tree), Archives.read(new File(folder, "a")));
 
         File other = Files.createTempDirectory("list").toFile();
-        FileManagerActivity2 files = fileList(Archives.make(new File(other, "b.tgz"), tree).getParentFile());
+        FileManagerActivity2 files = openList(Archives.make(new File(other, "b.tgz"), tree).getParentFile());
         tap(files.findViewById(R.id.listView1), "b.tgz");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
@@ -287,7 +265,7 @@ public class ArchiveJobsTest {
             f.getParentFile().mkdirs();
             if (e.getValue() == null) f.mkdir(); else Files.write(f.toPath(), e.getValue());
         }
-        FileManagerActivity2 files = fileList(folder);
+        FileManagerActivity2 files = openList(folder);
         ListView list = files.findViewById(R.id.listView1);
         files.findViewById(R.id.editButton).performClick();
         tap(list, "docs");
@@ -341,7 +319,7 @@ public class ArchiveJobsTest {
     public void aZipThatCannotBeWrittenIsReportedAsFailed() throws Exception {
         File notAFolder = Files.createFile(new File(folder, "file").toPath()).toFile();
         boolean[] reported = {true};
-        new FileCompressTask(fileList(folder), notAFolder, "x.zip",
+        new FileCompressTask(openList(folder), notAFolder, "x.zip",
                 (zip, success, message) -> reported[0] = success).execute(notAFolder);
         idle();
         assertFalse(reported[0]);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,11 +59,24 @@ public class EditTextActivityTest {
     }
 
     public static List<String> rows(FileManagerActivity2 list) {
-        ListView view = list.findViewById(R.id.listView1);
+        return rows((ListView) list.findViewById(R.id.listView1));
+    }
+
+    public static List<String> rows(ListView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++)
-            names.add(((TextView) view.getAdapter().getView(i, null, view).findViewById(R.id.textView_file)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(R.id.textView_file)).getText().toString());
+        }
         return names;
+    }
+
+    /** Taps the row that shows the name. */
+    public static void tap(ListView list, String name) {
+        int position = rows(list).indexOf(name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+        idle();
     }
 
     static EditTextActivity startEditor(Intent intent) {

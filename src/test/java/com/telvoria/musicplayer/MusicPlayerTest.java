@@ -22,12 +22,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.R;
 import com.telvoria.app.BaseApp;
+import com.telvoria.filemanager.EditTextActivityTest;
 import com.telvoria.rarsharp.RarFileManagerActivity;
 
 import java.io.File;
@@ -110,18 +110,9 @@ public class MusicPlayerTest {
     /** Taps a.mp3 in the file list and opens the player that the tap starts. */
     PlayMusicActivity openFromList() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Intent start = new Intent().putExtra("PARAMETER_FILEPATH_STRING", folder.getPath());
-        ActivityController<RarFileManagerActivity> list =
-                Robolectric.buildActivity(RarFileManagerActivity.class, start).setup();
-        idle();
-        ListView view = list.get().findViewById(R.id.listView1);
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            TextView name = view.getAdapter().getView(i, null, view).findViewById(R.id.textView_file);
-            if (name.getText().toString().equals("a.mp3"))
-                view.performItemClick(null, i, view.getAdapter().getItemId(i));
-        }
-        Intent open = shadowOf(list.get()).getNextStartedActivity();
-        list.pause().stop().destroy();
+        RarFileManagerActivity list = EditTextActivityTest.openList(folder);
+        EditTextActivityTest.tap(list.findViewById(R.id.listView1), "a.mp3");
+        Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(PlayMusicActivity.class.getName(), open.getComponent().getClassName());
         return open(open);
     }

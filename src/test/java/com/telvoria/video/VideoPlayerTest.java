@@ -13,11 +13,11 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.R;
+import com.telvoria.filemanager.EditTextActivityTest;
 import com.telvoria.rarsharp.RarFileManagerActivity;
 
 import java.io.File;
@@ -113,18 +113,9 @@ public class VideoPlayerTest {
     @Test
     public void listTapPlaysTheVideoAndTheControlsWork() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Intent start = new Intent().putExtra("PARAMETER_FILEPATH_STRING", folder.getPath());
-        ActivityController<RarFileManagerActivity> list =
-                Robolectric.buildActivity(RarFileManagerActivity.class, start).setup();
-        idle();
-        ListView view = list.get().findViewById(R.id.listView1);
-        for (int i = 0; i < view.getAdapter().getCount(); i++) {
-            TextView name = view.getAdapter().getView(i, null, view).findViewById(R.id.textView_file);
-            if (name.getText().toString().equals("a.mp4"))
-                view.performItemClick(null, i, view.getAdapter().getItemId(i));
-        }
-        Intent open = shadowOf(list.get()).getNextStartedActivity();
-        list.pause().stop().destroy();
+        RarFileManagerActivity list = EditTextActivityTest.openList(folder);
+        EditTextActivityTest.tap(list.findViewById(R.id.listView1), "a.mp4");
+        Intent open = shadowOf(list).getNextStartedActivity();
         player = Robolectric.buildActivity(PlayVideoActivity.class, open).setup();
         showSurface();
         decoded();
