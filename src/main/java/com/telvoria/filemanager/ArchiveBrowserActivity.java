@@ -515,7 +515,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 			IntentLauncher.startActivityWithStringExtra("PARAMETER_FILEPATH_STRING", entry.getFile().getPath(), PlayMusicActivity.class, this);
 		}else if(ArchiveFormats.isSupportedFile(fileName)){
 			// nested archives are not opened
-		}else if(FileTypes.isSmallPreviewable(fileName, mimeType)){
+		}else if(FileTypes.isSmallPreviewable(entry.getFile().getPath(), mimeType)){
 			ArrayList files = new ArrayList();
 			files.add(entry.getFile().getPath());
 			

@@ -34,7 +34,7 @@ class CreateFolderDialogListener implements DialogInterface.OnClickListener {
         }
 
         String newFolderName = nameInput.getText().toString();
-        // An empty name closes the dialog with a notice, without creating anything.
+        // An empty name closes the dialog without creating anything.
         if (newFolderName.length() != 0) {
             File newDir = new File(owner.currentDir, newFolderName);
             // An existing file or folder of that name is left alone; only a notice is shown.
@@ -48,8 +48,6 @@ class CreateFolderDialogListener implements DialogInterface.OnClickListener {
                     owner.reloadList();
                 }
             }
-        } else {
-            Notifier.showLongToast(StringResources.name_required);
         }
     }
 }

@@ -151,8 +151,8 @@ public class FileAccessActivity extends ListActivity {
 
             originalChecked[0] = target.canRead();
             originalChecked[1] = target.canWrite();
-            // Execute is read from the file only when supportsCanExecute() allows it; otherwise
-            // the row starts unchecked.
+            // Execute is read from the file only when isExecutePermissionSupported() allows it;
+            // otherwise the row starts unchecked.
             if (PlaybackController.isExecutePermissionSupported()) {
                 originalChecked[2] = target.canExecute();
             } else {

@@ -1,6 +1,8 @@
 package com.telvoria.filemanager;
 
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -81,6 +83,18 @@ public class PickFilesActivity extends FileManagerActivity {
         // RESULT_OK and PARAMETER_LIST are set only when at least one item is selected.
         if (list != null) {
             intent.putStringArrayListExtra("PARAMETER_LIST", list);
+            // A GET_CONTENT caller reads the first file as the data and every file as clip data.
+            ClipData clip = null;
+            for (Object path : list) {
+                Uri uri = Uri.fromFile(new File((String)path));
+                if (clip == null) {
+                    intent.setData(uri);
+                    clip = ClipData.newRawUri(null, uri);
+                } else {
+                    clip.addItem(new ClipData.Item(uri));
+                }
+            }
+            intent.setClipData(clip);
             setResult(RESULT_OK, intent);
         } else {
             setResult(RESULT_CANCELED, intent);

@@ -198,6 +198,7 @@ public class ArchiveJobsTest {
 
     @Test
     public void openOneEntryExtractsItToTheTempFolderAndShowsIt() throws Exception {
+        tree.put("docs/big.txt", new byte[11 << 20]);
         ArchiveBrowserActivity browser = browse(Archives.make(new File(folder, "a.rar"), tree));
         ListView list = browser.findViewById(R.id.listView1);
         tap(list, "docs");
@@ -207,6 +208,9 @@ public class ArchiveJobsTest {
         File shown = new File(viewer.getStringExtra("PARAMETER_FILEPATH_STRING"));
         assertTrue(shown.getPath().startsWith(BaseApp.getTempDir(false).getPath()));
         assertArrayEquals(tree.get("docs/a.txt"), Files.readAllBytes(shown.toPath()));
+        // Text over the 10 MB preview limit goes to the "open with" chooser instead.
+        tap(list, "big.txt");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(browser).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.app.R;
@@ -49,5 +51,13 @@ public class PickFilesActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("PARAMETER_LIST");
         assertEquals(List.of(home + "/a.txt", home + "/c.txt"), picked.stream().sorted().toList());
+        // The caller reads the first file as the data and every file as clip data.
+        Intent result = shadowOf(picker).getResultIntent();
+        ClipData clip = result.getClipData();
+        assertEquals(2, clip.getItemCount());
+        assertEquals(clip.getItemAt(0).getUri(), result.getData());
+        assertEquals(List.of(Uri.fromFile(new File(home, "a.txt")), Uri.fromFile(new File(home, "c.txt"))),
+                List.of(clip.getItemAt(0).getUri(), clip.getItemAt(1).getUri()).stream()
+                        .sorted((x, y) -> x.toString().compareTo(y.toString())).toList());
     }
 }

@@ -343,7 +343,6 @@ public class FileManagerScreenTest {
         assertEquals(List.of("made", "sub", "a.txt", "b.txt"), names());
         click(R.id.newfolderBtn);
         answer("");
-        assertEquals("A name is required", toast());
         click(R.id.newfolderBtn);
         answer("made");
         assertEquals("File exist warning", toast());
