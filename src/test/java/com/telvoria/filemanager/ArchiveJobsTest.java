@@ -44,7 +44,9 @@ import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,12 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 /** The archive jobs, driven through the file list and the archive browser as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveJobsTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     File folder;
     Map<String, byte[]> tree = Archives.tree();
 
     @Before
     public void setUp() throws Exception {
-        folder = Files.createTempDirectory("archives").toFile();
+        folder = tmp.getRoot();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -164,7 +167,7 @@ public class ArchiveJobsTest {
         idle();
         assertEquals(Archives.expected(tree), Archives.read(new File(folder, "a")));
 
-        File other = Files.createTempDirectory("list").toFile();
+        File other = tmp.newFolder();
         FileManagerActivity2 files = openList(Archives.make(new File(other, "b.tgz"), tree).getParentFile());
         tap(files.findViewById(R.id.listView1), "b.tgz");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
