@@ -49,15 +49,14 @@ public class PickFilesActivityTest {
         shadowOf(list).performItemClick(rows(picker).indexOf("c.txt"));
         picker.findViewById(R.id.editButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        List<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("PARAMETER_LIST");
+        Intent result = shadowOf(picker).getResultIntent();
+        List<String> picked = result.getStringArrayListExtra("PARAMETER_LIST");
         assertEquals(List.of(home + "/a.txt", home + "/c.txt"), picked.stream().sorted().toList());
         // The caller reads the first file as the data and every file as clip data.
-        Intent result = shadowOf(picker).getResultIntent();
         ClipData clip = result.getClipData();
         assertEquals(2, clip.getItemCount());
         assertEquals(clip.getItemAt(0).getUri(), result.getData());
-        assertEquals(List.of(Uri.fromFile(new File(home, "a.txt")), Uri.fromFile(new File(home, "c.txt"))),
-                List.of(clip.getItemAt(0).getUri(), clip.getItemAt(1).getUri()).stream()
-                        .sorted((x, y) -> x.toString().compareTo(y.toString())).toList());
+        assertEquals(picked.stream().map(path -> Uri.fromFile(new File(path))).toList(),
+                List.of(clip.getItemAt(0).getUri(), clip.getItemAt(1).getUri()));
     }
 }
