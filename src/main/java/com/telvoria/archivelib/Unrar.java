@@ -86,11 +86,12 @@ public class Unrar extends ArchiveBase
             
             // Prefer the wide-char name, then the chosen encoding, then the default charset
             String pathStr;
-            // UTF-32LE uses four bytes per character, so 12 bytes give a 3-character name. The
-            // fallbacks run only if the runtime lacks that charset. An empty wideCharPath still
-            // yields an empty name.
+            // UTF-32LE uses four bytes per character, so 12 bytes give a 3-character name. An
+            // empty wideCharPath, or a runtime without that charset, falls back to the byte path.
             try {
                 pathStr = new String(wideCharPath, "UTF-32LE");
+                if (pathStr.length() == 0)
+                    pathStr = new String(path, encodingName);
             } catch (UnsupportedEncodingException e) {
                 try {
                     pathStr = new String(path, encodingName);

@@ -41,7 +41,7 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
 	private TextView progressText;
 	
 	private long totalBytes = 0;
-	private int bytesDone = 0;
+	private long bytesDone = 0;
 	
 	private boolean showProgress = true;
 	private byte[] buffer = null;
@@ -110,14 +110,15 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
     				if(showProgress){
     					bytesDone += len;
         				// Publishes every 200 reads, roughly every 200 KB with the 1024-byte
-        				// buffer. bytesDone is cumulative across all files.
+        				// buffer. bytesDone is cumulative across all files and published in KiB.
         				if((++publishCounter)>=200){
         					publishCounter = 0;
-        					publishProgress(f.getName(), Integer.toString(bytesDone));
+        					publishProgress(f.getName(), Long.toString(bytesDone / 1024));
         				}
     				}			
     			}
 			}catch(Exception ie){
+				throw ie;
 			}finally{
 				try {
 					if(fis!=null)
@@ -225,10 +226,10 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
 		// With no input, no file is created and outputFile stays null.
 		if(params.length==0)
 			 return false;
-		// The bar maximum is the total byte size, so progress values are bytes written.
+		// The bar maximum is the total size in KiB, so progress values are KiB written.
 		totalBytes = FileUtils.totalSize(params);
 		if(progressBar != null)
-			progressBar.setMax((int) totalBytes);
+			progressBar.setMax((int) (totalBytes / 1024));
 		return compressFiles(params, destDir);
 	}
 
@@ -263,7 +264,7 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
 		super.onProgressUpdate(values);
 		if(progressText == null)
 			return;
-		// values holds the current file name, then the cumulative byte count as text.
+		// values holds the current file name, then the cumulative KiB count as text.
 		progressText.setText(values[0]);
 		try {
 			progressBar.setProgress(Integer.parseInt(values[1]));

@@ -365,7 +365,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		reloadPending = true;
 		
 		if(currentEntry.getParent()!=null){
-			scrollStates.remove(currentEntry.getPath());
+			scrollStates.remove(currentEntry.getSourcePath());
 			this.navigateTo(currentEntry.getParent());
 		}
 	}
