@@ -8,8 +8,8 @@ public class SharingApp extends BaseApp {
 	private WifiShareServer shareManager = null;
 
 	/**
-	 * Turns the server on only when background running is off. It does nothing while no server
-	 * exists.
+	 * Stops the server (shareItem(true) forces HttpServer.stop) only when background running is
+	 * off. It does nothing while no server exists.
 	 */
 	public void ensureSharing(){ 
 		if(!AppPreferences.isRunBackground())

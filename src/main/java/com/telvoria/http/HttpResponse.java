@@ -39,11 +39,11 @@ public class HttpResponse {
 		return statusText;
 	}
 
-	protected int getLength() {
-		return fileInfo == null ? 0 : (int) fileInfo.getSize();
+	protected long getLength() {
+		return fileInfo == null ? 0 : fileInfo.getSize();
 	}
 
-	public int getContentLength() {
+	public long getContentLength() {
 		return getLength();
 	}
 

@@ -116,7 +116,10 @@ public class HttpServer implements SessionHost {
 				}
 				
 				if (thread != null) {
-					thread.join();
+					// wait, unlike join, lets go of the lock, which an accept entering createSession needs
+					while (thread.isAlive()) {
+						wait(10);
+					}
 					thread = null;					
 				}
 				

@@ -30,10 +30,10 @@ import java.util.regex.Pattern;
 
 public class HttpSession implements CompressListener, Runnable {
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private Request request;
     private ResponseBuilder responder;
-    private Thread thread;
+    private volatile Thread thread;
 
     private BufferedInputStream input;
     private Socket socket;
@@ -166,6 +166,11 @@ public class HttpSession implements CompressListener, Runnable {
         if (authenticate()) {
             String fullPath = RequestUtils.decodePath(request.getPath());
             File dir = new File(FileUtils.joinPath(rootDir.getPath(), fullPath));
+
+            if (isInsideRoot(dir.getPath()) == false) {
+                throw new IOException("Invalid path");
+            }
+
             FileLister lister = new FileLister(dir);
             lister.setSortMode(host.getTimeout());
 
@@ -177,7 +182,7 @@ public class HttpSession implements CompressListener, Runnable {
             sb.append(",'isSame':").append(true);
             sb.append(",'isDelete':").append(0);
             sb.append(",'guid':").append("'").append(guid).append("'");
-            sb.append(",'detail':").append("'").append(StringUtils.normalize(detail)).append("'");
+            sb.append(",'detail':").append("'").append(StringUtils.escapeJson(detail)).append("'");
             sb.append(",'root':").append(0);
             sb.append(",'title':").append("'").append(BaseApp.getAppLabel()).append("'");
             sb.append(",'items':[");
@@ -229,6 +234,7 @@ public class HttpSession implements CompressListener, Runnable {
     }
 
     protected void receiveFile(Integer length) throws IOException {
+        String errors = "";
         ArrayList<Byte> bytes = new ArrayList<Byte>();
         String filename = null;
         int trailer = 0; // "\r\n" + the delimiter line + "--\r\n" close the body
@@ -303,6 +309,7 @@ public class HttpSession implements CompressListener, Runnable {
 
                     getResponder().writeChunk(chunk, uploadPath, r);
                 } catch (Exception e) {
+                    errors = BaseApp.getContext().getString(R.string.access_denied);
                     break;
                 }
             }
@@ -310,7 +317,7 @@ public class HttpSession implements CompressListener, Runnable {
 
         getResponder().release();
         FileManagerBroadcasts.sendRefreshForPath(BaseApp.getContext(), FileUtils.getParentPath(uploadPath));
-        sendFileList("");
+        sendFileList(errors);
     }
 
     protected void receiveRawUpload(Integer length) throws IOException {
@@ -489,6 +496,7 @@ public class HttpSession implements CompressListener, Runnable {
             }
         } catch (Exception e) {
             msg = e.toString();
+            getResponder().release();
         } finally {
             if (StringUtils.isEmpty(msg) == false && ajax) {
                 try {

@@ -22,7 +22,7 @@ public class MimeTypes {
 
 	public static String getMimeType(String fileName, String defaultType) {
 		String t = FileUtils.getExtension(fileName);
-		t = t.toLowerCase(Locale.getDefault());
+		t = t.toLowerCase(Locale.US);
 		String mimeType = null;
 		if (t.length() != 0) {
 			MimeTypeMap mime = MimeTypeMap.getSingleton();

@@ -6,6 +6,7 @@ import com.telvoria.file.FileUtils;
 import com.telvoria.web.RequestUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -47,7 +48,9 @@ public class Request {
 		boolean result = false;
 		try {
 			path = FileUtils.joinPath(ServerConfig.getWebRootPath(), path);
-			if (BaseApp.getAppAssets().open(path) != null) {
+			InputStream asset = BaseApp.getAppAssets().open(path);
+			if (asset != null) {
+				asset.close();
 				result = true;
 			}
 		} catch (Exception e) {
@@ -228,7 +231,7 @@ public class Request {
 		String[] tokens = cookie.split(";", -1);
 		HashMap result = new HashMap();
 		for (String arg : tokens) {
-			String[] args = arg.trim().split("=", -1);
+			String[] args = arg.trim().split("=", 2);
 			// we have to grab only cookie with actual data
 			if (args.length == 2 && args[0].length() != 0)
 				result.put(args[0], args[1]);

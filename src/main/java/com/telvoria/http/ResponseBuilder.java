@@ -66,6 +66,9 @@ public class ResponseBuilder {
 	
 	public void writeChunk(byte[] chunk, String path, int end) throws IOException {
 		FileOutputStream out = openOutput(path);
+		if (out == null) {
+			throw new FileNotFoundException(path);
+		}
 		out.write(chunk, 0, end);
 		out = openOutput(path);
 		out.flush();

@@ -24,12 +24,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -208,6 +210,19 @@ public class ShareServerTest {
     }
 
     @Test
+    public void listingStaysInsideTheSharedFolder() throws IOException {
+        openShareScreen();
+        assertTrue(get(LIST + "..").names().isEmpty());
+    }
+
+    @Test
+    public void aCookieValueMayHoldAnEqualsSign() throws IOException {
+        openShareScreen();
+        Answer listed = get(LIST, "Cookie: JSESSIONID=dA==");
+        assertTrue(listed.text(), listed.text().contains("'guid':'dA=='"));
+    }
+
+    @Test
     public void downloadsAFileWholeAndAsAttachment() throws IOException {
         new File(root, "sub").mkdir();
         byte[] data = randomBytes(30000);
@@ -219,6 +234,23 @@ public class ShareServerTest {
         Answer attachment = get("/sub/data%201.bin?type=downloadtemp");
         assertTrue(attachment.head, attachment.head.contains("Content-disposition: attachment; filename=\"data%201.bin\""));
         assertArrayEquals(data, attachment.body);
+    }
+
+    @Test
+    public void aFileOver2GBHasItsWholeLength() throws IOException {
+        File big = new File(root, "big.bin");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(3000000000L); // sparse: takes no room on disk
+        }
+        openShareScreen();
+        try (Socket socket = new Socket("127.0.0.1", 41491)) {
+            socket.setSoTimeout(20000);
+            socket.getOutputStream().write(head("GET", "/big.bin", 0));
+            String start = new String(socket.getInputStream().readNBytes(200), UTF_8);
+            assertTrue(start, start.contains("Content-Length: 3000000000\n"));
+        } finally {
+            big.delete();
+        }
     }
 
     @Test
@@ -279,5 +311,35 @@ public class ShareServerTest {
             assertTrue(new Answer(upload.getInputStream().readAllBytes()).head.startsWith("HTTP/1.1 200 OK\n"));
         }
         assertTrue(big.length() <= 21000);
+    }
+
+    /** Whether the accept thread has taken a client in and waits for the server's lock. */
+    static boolean takingIn() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (t.getKey().getState() == Thread.State.BLOCKED && t.getValue().length > 0
+                    && t.getValue()[0].getMethodName().equals("createSession")) return true;
+        return false;
+    }
+
+    @Test(timeout = 30000)
+    public void stopEndsWhenAClientComesInMeanwhile() throws Exception {
+        WifiShareServer share = new WifiShareServer();
+        share.startServer();
+        Thread stopping = new Thread(() -> {
+            synchronized (share.server) { // the client is taken in while stop runs
+                try (Socket client = new Socket("127.0.0.1", 41491)) {
+                    while (!takingIn()) Thread.sleep(10);
+                    share.setServerEnabled(true);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        stopping.start();
+        stopping.join(10000);
+        boolean hung = stopping.isAlive();
+        stopping.interrupt(); // lets a hung stop end
+        assertFalse(hung);
+        assertFalse(share.isConnected());
     }
 }
