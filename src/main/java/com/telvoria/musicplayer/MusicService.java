@@ -576,6 +576,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		state = PlaybackState.Stopped;
 		relaxResources(true);
 		giveUpAudioFocus();
+		// Pairs with the registrations in play().
+		audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
+		if (remoteControl != null) audioManager.unregisterRemoteControlClient(remoteControl);
 	}
 	
 	/**

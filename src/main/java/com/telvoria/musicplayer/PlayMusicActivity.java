@@ -124,7 +124,8 @@ import java.util.TimerTask;
 		//Bind to service
 		Intent bindIntent = new Intent(PlayMusicActivity.this, MusicService.class);
 		// The service was also started with startService, so unbinding does not stop it.
-		bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
+		// bound is set here, not only on connection, so onStop also unbinds a pending binding.
+		bound = bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
 	}
 		
 	/**
@@ -155,7 +156,7 @@ import java.util.TimerTask;
 		Log.v(this.getClass().getName(), "OnClick");
 		if(src == playButton) {
 			// Chooses pause or play from the live player state, not from the button image.
-			if(musicService.isPlaying()) 
+			if(musicService != null && musicService.isPlaying()) 
 		        startService(new Intent(BaseApp.getInstance().getPauseAction()).setClass(this, MusicService.class));
 			else 
 				startService(new Intent(BaseApp.getInstance().getPlayAction()).setClass(this, MusicService.class));

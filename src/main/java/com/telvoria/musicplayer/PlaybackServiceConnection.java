@@ -25,6 +25,7 @@ class PlaybackServiceConnection implements ServiceConnection {
 		//Method is executed in the main thread.
 		LocalBinder binder	= (LocalBinder)service;
 		activity.musicService = binder.getService();
+		activity.sendUiMessage(1); // a screen opened on a playing track gets no state broadcast
 		activity.startProgressUpdates();
 		activity.bound = true;
 	}

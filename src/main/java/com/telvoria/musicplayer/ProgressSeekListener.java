@@ -30,7 +30,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// seekTo takes seconds, matching the seek bar scale.
-		activity.musicService.seekTo(seekBar.getProgress());
+		if (activity.musicService != null) activity.musicService.seekTo(seekBar.getProgress());
 		activity.startProgressUpdates(); // give control back to activity
 	}
 }

@@ -17,6 +17,8 @@ class UpdateHandlerCallback implements android.os.Handler.Callback {
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
+		// A state broadcast can come before the binding; the connection sends message 1 again.
+		if (activity.musicService == null) return true;
 		switch (msg.what) {
 	    case 1: // change btn, duration, refresh title
 	    	activity.updatePlayButton();

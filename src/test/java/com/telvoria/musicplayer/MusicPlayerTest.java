@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
+import android.media.session.MediaSessionLegacyHelper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.telvoria.rarsharp.RarFileManagerActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,14 +160,38 @@ public class MusicPlayerTest {
         tick();
         assertEquals("0:05", text(R.id.currentTimeView));
 
-        SeekBar bar = player.get().findViewById(R.id.seekToTimeBar);
+        touchMiddle(player.get().findViewById(R.id.seekToTimeBar));
+        tick();
+        assertEquals(30, service.getCurrentPosition());
+        assertEquals("0:30", text(R.id.currentTimeView));
+    }
+
+    static void touchMiddle(SeekBar bar) {
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f;
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
-        tick();
-        assertEquals(30, service.getCurrentPosition());
-        assertEquals("0:30", text(R.id.currentTimeView));
+    }
+
+    /** Opens the player on a.mp3 and returns before its binding to the service has come through. */
+    PlayMusicActivity openUnbound() {
+        player = Robolectric.buildActivity(PlayMusicActivity.class, new Intent(app, PlayMusicActivity.class)
+                .putExtra("PARAMETER_FILEPATH_STRING", new File(folder, "a.mp3").getPath())).create().start().resume();
+        return player.get();
+    }
+
+    @Test
+    public void playTappedBeforeTheScreenIsBoundPlays() {
+        openUnbound().findViewById(R.id.playButton).performClick();
+        deliver();
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void seekBarTouchedBeforeTheScreenIsBoundKeepsTheAppRunning() {
+        touchMiddle(openUnbound().findViewById(R.id.seekToTimeBar));
+        deliver();
+        assertTrue(service.isPlaying());
     }
 
     @Test
@@ -199,6 +225,15 @@ public class MusicPlayerTest {
         open("b.ogg");
         assertEquals("b", text(R.id.musicTitle));
         assertEquals(0, service.getCurrentPosition());
+    }
+
+    @Test
+    public void reopeningShowsTheTrackThatPlays() {
+        open();
+        close();
+        open();
+        assertEquals("a", text(R.id.musicTitle));
+        assertEquals("1:00", text(R.id.durationView));
     }
 
     @Test
@@ -266,6 +301,17 @@ public class MusicPlayerTest {
         NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(notices).getNotification(1);
         assertEquals("a.mp3 (playing)", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void theSystemForgetsTheButtonsAndLockScreenOnceTheServiceIsGone() {
+        open();
+        Map<?, ?> sessions = ReflectionHelpers.getField(MediaSessionLegacyHelper.getHelper(app), "mSessions");
+        assertFalse(sessions.isEmpty());
+        close();
+        player = null;
+        controller.destroy();
+        assertTrue(sessions.isEmpty());
     }
 
     @Test
