@@ -23,9 +23,11 @@ import android.widget.TextView;
 import com.telvoria.Drawables;
 import com.telvoria.Ids;
 import com.telvoria.Layouts;
+import com.telvoria.StringResources;
 import com.telvoria.activity.BaseActivity;
 import com.telvoria.file.FileLister;
 import com.telvoria.filemanager.FileTypes;
+import com.telvoria.util.Notifier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -221,8 +223,8 @@ public class PlayVideoActivity extends BaseActivity implements
 			}
 			
 			this.releasePlayer();
-			// The index moves before the new source is opened. On failure it stays moved and only
-			// the button is refreshed.
+			// The index moves before the new source is opened. On failure it stays moved, the button
+			// is refreshed and a notice is shown.
 			playlistIndex = playlistIndex + offset;
 			this.clampPlaylistIndex();
 			
@@ -239,6 +241,7 @@ public class PlayVideoActivity extends BaseActivity implements
 		catch (Exception e)
 		{
 			this.updatePlayButton();
+			Notifier.showShortToast(StringResources.notsupported);
 		}
     }
  
@@ -549,9 +552,10 @@ public class PlayVideoActivity extends BaseActivity implements
     		{
     			try
     			{
-    				mediaPlayer.start();
+    				this.resumePlayback();
     				mediaPlayer.seekTo(savedPosition);
     				savedPosition = 0;
+    				this.updatePlayButton();
     			}
     			catch(Exception ex)
     			{

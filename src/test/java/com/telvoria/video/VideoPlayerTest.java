@@ -178,4 +178,18 @@ public class VideoPlayerTest {
         assertFalse(mediaPlayer().isPlaying());
         assertEquals(DataSource.toDataSource(path("c.mp4")), shadowOf(mediaPlayer()).getDataSource());
     }
+
+    @Test
+    public void returningToAPlayingVideoMovesTheTimeAgain() throws Exception {
+        player = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent().putExtra("PARAMETER_FILEPATH_STRING", path("a.mp4"))).setup();
+        showSurface();
+        decoded();
+        player.pause().stop().restart().start().resume();
+        showSurface();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(500);
+        idle();
+        assertEquals("0:03", ((TextView) activity().findViewById(R.id.currentTimeView)).getText().toString());
+    }
 }
