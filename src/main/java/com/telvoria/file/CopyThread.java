@@ -12,7 +12,9 @@ class CopyThread extends Thread implements ProgressListener {
 
   final FileTransferDialog owner;
 
-  boolean cancelled = false;
+  volatile boolean cancelled = false;
+
+  boolean failed = false;
 
   boolean notifyEnabled = true;
 
@@ -36,6 +38,7 @@ class CopyThread extends Thread implements ProgressListener {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      failed = true;
     }
     return true;
   }
@@ -111,7 +114,9 @@ class CopyThread extends Thread implements ProgressListener {
         String sourceName = sourceFile.getName();
         File targetFile = new File(this.owner.targetDir, sourceName);
         if (!this.owner.isCopy) {
-          FileUtils.moveFile(sourceFile, targetFile, this);
+          // A file of the same name in the target is kept: the moved one takes a free name, as a
+          // copy does.
+          FileUtils.moveFile(sourceFile, targetFile.equals(sourceFile) ? targetFile : FileUtils.findUniqueFile(targetFile), this);
           continue;
         }
 
@@ -133,6 +138,7 @@ class CopyThread extends Thread implements ProgressListener {
           resultFile = file;
         }
       } catch (Exception ex) {
+        failed = true;
       }
     }
     Message msg = this.owner.handler.obtainMessage(102);

@@ -10,7 +10,7 @@ class DeleteThread extends Thread implements ProgressListener {
 
   final FileDeleteDialog owner;
 
-  boolean cancelled = false;
+  volatile boolean cancelled = false;
 
   DeleteThread(FileDeleteDialog parent) {
     owner = parent;

@@ -99,7 +99,7 @@ public class FileLister
 					{
 						// Directories are matched by case-insensitive substring on their own name,
 						// because fileFilter lets every directory through.
-						if (files[i].getName().toLowerCase(Locale.getDefault()).indexOf(nameFilter.toLowerCase(Locale.getDefault())) != -1)
+						if (files[i].getName().toLowerCase(Locale.US).indexOf(nameFilter.toLowerCase(Locale.US)) != -1)
 						{
 							result.add(files[i]);
 						}

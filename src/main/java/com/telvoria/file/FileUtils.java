@@ -111,7 +111,8 @@ public class FileUtils
 						
 						if (entry.isDirectory())
 						{
-							deleteTree(entry, report);
+							if (!deleteTree(entry, report))
+								return false;
 						}
 						else
 						{
@@ -192,14 +193,16 @@ public class FileUtils
 		
 		try
 		{	
-			// Open failures are swallowed so the root-access retry below can run. If a stream
-			// still can't be opened, nothing is copied and no error is raised.
+			// Open failures are passed over only when the root-access retry below can run;
+			// without root access they are thrown.
 			try
 			{
 				in = new FileInputStream(src);
 			}
 			catch(Exception ex)
 			{
+				if (!FileAccessUtils.hasRootAccess())
+					throw ex;
 			}
 			
 			try
@@ -208,6 +211,8 @@ public class FileUtils
 			}
 			catch(Exception ex)
 			{				
+				if (!FileAccessUtils.hasRootAccess())
+					throw ex;
 			}
 			
 			if (in == null && FileAccessUtils.hasRootAccess())
@@ -352,7 +357,7 @@ public class FileUtils
 	public static void moveFile(File src, File dest, ProgressListener progressUpdater) throws IOException
 	{
 		// Success is judged by dest existing, so an existing dest also skips the root retry.
-		// Progress is reported whatever the outcome.
+		// Progress is reported whatever the outcome; a dest still missing then throws.
 		if (src.getParentFile().canWrite() && dest.getParentFile().canWrite())
 			src.renameTo(dest);
 		
@@ -369,6 +374,9 @@ public class FileUtils
 		{
 			progressUpdater.onProgressAdded(1, 1, src.getName());
 		}
+		
+		if (!dest.exists())
+			throw new IOException("Cannot move " + src.getPath() + " to " + dest.getPath());
 	}
 	
 	public static File buildSuffixedFile(File srcFile, String suffix)
@@ -459,7 +467,8 @@ public class FileUtils
 			}
 			catch(Exception ex)
 			{
-				
+				if (!FileAccessUtils.hasRootAccess())
+					throw ex;
 			}
 			
 			if (stream == null && FileAccessUtils.hasRootAccess())

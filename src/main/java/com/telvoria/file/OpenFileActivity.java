@@ -2,6 +2,7 @@ package com.telvoria.file;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public class OpenFileActivity extends BaseActivity implements MessageCallback, F
     String mimeType = MimeTypes.getMimeType(currentFile.getName());
     webView.getSettings().setLoadWithOverviewMode(false);
     webView.getSettings().setUseWideViewPort(false);
-    webView.loadDataWithBaseURL(new File(currentFile.getPath()).getParent(), sourceCode, mimeType, "UTF-8", null);
+    webView.loadDataWithBaseURL(Uri.fromFile(new File(currentFile.getPath()).getParentFile()) + "/", sourceCode, mimeType, "UTF-8", null);
   }
 
   @Override

@@ -40,6 +40,9 @@ class TransferHandlerCallback implements Handler.Callback {
       if (owner.worker.cancelled) {
         Notifier.showLongToast(StringResources.opertion_canceled);
         owner.listener.onTransferAborted(owner.isCopy, owner.worker.getResultFile());
+      } else if (owner.worker.failed) {
+        Notifier.showLongToast(StringResources.Opertion_failed);
+        owner.listener.onTransferAborted(owner.isCopy, owner.worker.getResultFile());
       } else {
         Notifier.showLongToast(StringResources.opertion_success);
         owner.listener.onTransferFinished(owner.isCopy, owner.worker.getResultFile());

@@ -34,9 +34,9 @@ public class FileAccessActivity extends ListActivity {
     private File target;
     /**
      * Index 0 is read, 1 is write and 2 is execute, matching the list rows. Filled once in
-     * onCreate and used by hasChanges as the baseline.
+     * onCreate and used by hasChanges as the baseline; all false, like the rows, without a target.
      */
-    private Boolean[] originalChecked = new Boolean[3];
+    private Boolean[] originalChecked = new Boolean[] { false, false, false };
     private Boolean isRefresh = false;
 
     private void closeActivity()

@@ -617,6 +617,10 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 * is left as it is and carries over to the next load.
 	 */
 	private void onFilesLoaded(ArrayList list) {
+		// A task that ends after onDestroy finds items dropped and changes nothing.
+		if (items == null) {
+			return;
+		}
 		setItemsFromList(list);
 		fileAdapter.setFiles(items);
 		updateBottomBar();

@@ -118,7 +118,7 @@ public class FileTypes {
 
     public static boolean isImagePreviewable(String filePath, String mimeType) {
         Boolean canPreview = false;
-        if (StringUtils.isEmpty(mimeType)) {
+        if (!StringUtils.isEmpty(mimeType)) {
             canPreview = mimeType.indexOf("image/") == 0
                     && FileUtils.getFileLength(filePath) <= FileUtils.getMaxSize();
         } else {

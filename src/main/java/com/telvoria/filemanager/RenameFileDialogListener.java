@@ -48,13 +48,14 @@ class RenameFileDialogListener implements DialogInterface.OnClickListener {
             } else {
                 try {
                     // The selection is cleared and the list updated only after the move succeeds.
-                    // On IOException nothing is updated.
+                    // On IOException nothing is updated and a notice is shown.
                     FileUtils.moveFile(sourceFile, targetFile, null);
 
                     owner.clearSelection();
                     owner.addFileEntry(targetFile);
                     owner.reloadList();
                 } catch (IOException e) {
+                    Notifier.showLongToast(StringResources.Opertion_failed);
                 }
             }
         }

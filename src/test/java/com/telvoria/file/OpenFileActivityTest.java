@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.app.R;
 import com.telvoria.rarsharp.RarFileManagerActivity;
 import com.telvoria.util.EncodingPreferences;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -98,5 +101,16 @@ public class OpenFileActivityTest {
         OpenFileActivity viewer = Robolectric.buildActivity(OpenOtherAppFileActivity.class, intent).setup().get();
         assertEquals("from elsewhere", shown(viewer).getLastLoadDataWithBaseURL().data);
         assertEquals(View.GONE, viewer.findViewById(R.id.webViewToolBar).getVisibility());
+    }
+
+    @Test
+    public void opensAContentLinkAnotherAppHandsOver() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Uri link = Uri.parse("content://com.example.docs/notes.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(link, new ByteArrayInputStream("from a provider".getBytes()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, link)
+                .setClass(RuntimeEnvironment.getApplication(), OpenOtherAppFileActivity.class);
+        OpenFileActivity viewer = Robolectric.buildActivity(OpenOtherAppFileActivity.class, intent).setup().get();
+        assertEquals("from a provider", shown(viewer).getLastLoadDataWithBaseURL().data);
     }
 }

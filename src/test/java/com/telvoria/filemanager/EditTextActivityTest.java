@@ -1,6 +1,7 @@
 package com.telvoria.filemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,19 @@ public class EditTextActivityTest {
         assertTrue(editor.isFinishing());
         idle();
         assertEquals(List.of("new.txt", "old.txt"), rows(list));
+    }
+
+    @Test
+    public void staysOpenWhenTheFolderIsGoneOnSave() throws Exception {
+        File dir = tmp.newFolder();
+        RarFileManagerActivity list = openList(dir);
+        list.findViewById(R.id.newtextBtn).performClick();
+        EditTextActivity editor = startEditor(shadowOf(list).getNextStartedActivity());
+        dir.delete();
+        type(editor, "new", "txt", "hello");
+        shadowOf(editor).clickMenuItem(R.id.save_file);
+        assertFalse(editor.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("new.txt"));
     }
 
     /** Picks the row with this name in select mode and taps the rename/edit button, as a user does. */

@@ -76,4 +76,13 @@ public class FileAccessActivityTest {
         assertEquals("r-xr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(script.toPath())));
         assertTrue(access.isFinishing());
     }
+
+    @Test
+    public void asksOnBackWhenStartedWithoutAPath() {
+        FileAccessActivity access = Robolectric.buildActivity(FileAccessActivity.class).setup().get();
+        shadowOf(access.getListView()).performItemClick(1);
+        access.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(access.getString(R.string.ask_to_save_changes), shadowOf(ask).getMessage().toString());
+    }
 }

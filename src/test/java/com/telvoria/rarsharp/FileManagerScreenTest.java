@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -67,6 +69,7 @@ public class FileManagerScreenTest {
     public TemporaryFolder temp = new TemporaryFolder();
     File root;
     RarFileManagerActivity activity;
+    ActivityController<RarFileManagerActivity> controller;
 
     @Before
     public void setUp() throws IOException {
@@ -91,7 +94,8 @@ public class FileManagerScreenTest {
     void launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RarFileManagerActivity.class)
                 .putExtra("PARAMETER_FILEPATH_STRING", root.getPath());
-        activity = Robolectric.buildActivity(RarFileManagerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RarFileManagerActivity.class, intent).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -299,6 +303,49 @@ public class FileManagerScreenTest {
         click(R.id.pasteBtn);
         assertEquals("Cannot copy a folder into itself", toast());
         assertEquals(List.of("inner", "a.txt", "b.txt", "c.txt"), names());
+    }
+
+    @Test
+    public void reportsAPasteWhoseSourceIsGone() throws InterruptedException {
+        launch();
+        select("a.txt");
+        click(R.id.copyBtn);
+        new File(root, "a.txt").delete();
+        tap("sub");
+        click(R.id.pasteBtn);
+        waitFor(() -> "Operation failed".equals(toast()));
+        assertFalse(new File(root, "sub/a.txt").exists());
+        click(R.id.button_back);
+        select("b.txt");
+        click(R.id.cutBtn);
+        new File(root, "b.txt").delete();
+        tap("sub");
+        ShadowToast.reset();
+        click(R.id.pasteBtn);
+        waitFor(() -> "Operation failed".equals(toast()));
+    }
+
+    @Test
+    public void moveKeepsAFileOfTheSameNameInTheTarget() throws IOException, InterruptedException {
+        write("sub/a.txt", "kept");
+        launch();
+        select("a.txt");
+        click(R.id.cutBtn);
+        tap("sub");
+        click(R.id.pasteBtn);
+        waitFor(() -> names().contains("a 2.txt"));
+        assertEquals("kept", Files.readString(new File(root, "sub/a.txt").toPath()));
+    }
+
+    @Test
+    public void listingThatEndsAfterTheScreenIsGoneIsDropped() {
+        launch();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        activity.reloadList();
+        controller.destroy();
+        held.forEach(Runnable::run);
+        idle();
     }
 
     @Test
