@@ -151,12 +151,12 @@ public class FileUtils
 
 	public static String getExtension(String fileName)
 	{
-		// The dot counts only when it comes after the last separator: "x.tar.gz" gives "gz", while
-		// "a.b/c" gives "".
+		// The dot counts only when it comes after the last separator and does not start the name:
+		// "x.tar.gz" gives "gz", while "a.b/c" and ".hidden" give "", as getBaseName keeps them.
 		int dot = fileName.lastIndexOf('.');
 		int sep = Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'));
 
-		if (dot > sep)
+		if (dot > sep + 1)
 		{
 			return fileName.substring(dot + 1);
 		}
