@@ -19,7 +19,7 @@ public class HttpServer implements SessionHost {
 	private ArrayList sessions = new ArrayList();
 	private Thread thread;
 	private int port;
-	private int timeout;
+	private int sortMode;
 
 	public HttpServer(int port, File rootDir) {
 		this.rootDir = rootDir;
@@ -41,12 +41,12 @@ public class HttpServer implements SessionHost {
 		}
 	}
 	
-	public int getTimeout() {
-		return timeout;
+	public int getSortMode() {
+		return sortMode;
 	}
 	
-	public void setTimeout(int t) {
-		timeout = t;
+	public void setSortMode(int sortMode) {
+		this.sortMode = sortMode;
 	}
 	
 	public void closeDuplicates(HttpSession exclude) {

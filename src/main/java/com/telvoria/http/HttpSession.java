@@ -172,7 +172,7 @@ public class HttpSession implements CompressListener, Runnable {
             }
 
             FileLister lister = new FileLister(dir);
-            lister.setSortMode(host.getTimeout());
+            lister.setSortMode(host.getSortMode());
 
             ArrayList<File> items = lister.listFiles();
             StringBuffer sb = new StringBuffer();

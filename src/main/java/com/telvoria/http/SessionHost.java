@@ -5,5 +5,5 @@ public interface SessionHost {
 	public boolean isValidSession(String guid);
 	public void touchSession(String guid);
 	public void closeDuplicates(HttpSession session);
-	public int getTimeout();
+	public int getSortMode();
 }

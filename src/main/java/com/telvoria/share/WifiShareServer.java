@@ -26,7 +26,7 @@ public class WifiShareServer
 		port = BaseApp.getInstance().getNotificationId();
 		
 		server = new HttpServer(port, AppPreferences.getHttpServerDir());
-		server.setTimeout(SortOrderPreference.getOrderBy());
+		server.setSortMode(SortOrderPreference.getOrderBy());
 	}
 	
 	public Boolean setServerEnabled(Boolean enabled)
