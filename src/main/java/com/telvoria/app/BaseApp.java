@@ -130,7 +130,7 @@ public class BaseApp extends Application {
 	public void onFirstAcquire(){}
 	public void onLastRelease(){}
 	
-	public int getNotificationId(){return 0xA213;}
+	public int getServerPort(){return 0xA213;}
 	
 	public String getVersionName(){ 
 		String verName;

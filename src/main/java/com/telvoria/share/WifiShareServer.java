@@ -23,7 +23,7 @@ public class WifiShareServer
 
 	public WifiShareServer()
 	{
-		port = BaseApp.getInstance().getNotificationId();
+		port = BaseApp.getInstance().getServerPort();
 		
 		server = new HttpServer(port, AppPreferences.getHttpServerDir());
 		server.setSortMode(SortOrderPreference.getOrderBy());
