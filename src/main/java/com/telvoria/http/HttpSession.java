@@ -206,7 +206,7 @@ public class HttpSession implements CompressListener, Runnable {
         }
     }
 
-    protected void flushJsonItems(StringBuffer lineBuffer) {
+    protected void parseHeaderLine(StringBuffer lineBuffer) {
         lineBuffer.delete(lineBuffer.length() - 2, lineBuffer.length()); // strip trailing CRLF
         getRequest().parseInput(lineBuffer.toString());
         lineBuffer.delete(0, lineBuffer.length());
@@ -392,7 +392,7 @@ public class HttpSession implements CompressListener, Runnable {
                         if (line.equals("\r\n")) {// blank line ends the headers
                             break;
                         }
-                        flushJsonItems(lineBuffer);
+                        parseHeaderLine(lineBuffer);
                     }
                 }
             }
@@ -443,9 +443,9 @@ public class HttpSession implements CompressListener, Runnable {
     protected void dispatchRequest() {
         try {
             if (request.isDelete()) {
-                handleFileUpload();
+                handleDelete();
             } else if (request.isCreateDir()) {
-                handleFormUpload();
+                handleCreateDir();
             } else {
                 handleUpload();
             }
@@ -507,7 +507,7 @@ public class HttpSession implements CompressListener, Runnable {
         }
     }
 
-    protected void handleFormUpload() throws IOException {
+    protected void handleCreateDir() throws IOException {
         if (authenticate()) {
             Integer length = Integer.valueOf(request.getParam("Content-Length"));
             String msg = null;
@@ -554,7 +554,7 @@ public class HttpSession implements CompressListener, Runnable {
         }
     }
 
-    protected void handleFileUpload() throws IOException {
+    protected void handleDelete() throws IOException {
         if (authenticate()) {
             Integer length = Integer.valueOf(request.getParam("Content-Length"));
             String msg = null;
