@@ -22,7 +22,7 @@ public class Request {
 	private boolean deleteRequested = false;
 	private boolean createDirRequested = false;
 	private boolean cancelRequested = false;
-	private FormPartParser requestParser;
+	private RequestHeadParser requestParser;
 
 	private Map params;
 	private String path;
@@ -152,7 +152,7 @@ public class Request {
 	}
 
 	public void parseInput(String in) {
-		FormPartParser parser = getParser();
+		RequestHeadParser parser = getParser();
 
 		parser.parseLine(in);
 		if (parser.isRequestLine()) {
@@ -168,9 +168,9 @@ public class Request {
 		return deleteRequested;
 	}
 
-	protected FormPartParser getParser() {
+	protected RequestHeadParser getParser() {
 		if (requestParser == null) {
-			requestParser = new FormPartParser();
+			requestParser = new RequestHeadParser();
 		}
 		return requestParser;
 	}

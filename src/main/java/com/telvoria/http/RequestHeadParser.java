@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * ("Content-Length: 12"). Header names come back in their usual form, each part capitalised:
  * "content-length" and "AjaxUpload" give "Content-Length" and "Ajaxupload".
  */
-class FormPartParser {
+class RequestHeadParser {
 	private static final Pattern REQUEST_LINE = Pattern.compile("([A-Z]+) (\\S+) HTTP/\\d\\.\\d");
 
 	private String method;
