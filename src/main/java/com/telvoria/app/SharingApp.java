@@ -21,7 +21,7 @@ public class SharingApp extends BaseApp {
 	@Override
 	public boolean shareItem(boolean state){ 		
 		// Returns false when no server has been created yet.
-		return ((shareManager==null)?false:shareManager.setServerEnabled(state));
+		return ((shareManager==null)?false:shareManager.stopServer(state));
 	}
 	public boolean isShareAllowed(){
 		return false;
@@ -40,7 +40,7 @@ public class SharingApp extends BaseApp {
 		ensureSharing();
 	}
 	/**
-	 * The first call creates the server. Later calls reuse it and refresh its password before
+	 * The first call creates the server. Later calls reuse it and refresh its root folder before
 	 * starting it again.
 	 */
 	@Override
@@ -49,7 +49,7 @@ public class SharingApp extends BaseApp {
 		if(null==shareManager)
 			shareManager = new WifiShareServer();
 		else
-			shareManager.refreshPassword();
+			shareManager.refreshRootDir();
 		shareManager.startServer();
 	}	
 	@Override

@@ -29,12 +29,12 @@ public class WifiShareServer
 		server.setSortMode(SortOrderPreference.getOrderBy());
 	}
 	
-	public Boolean setServerEnabled(Boolean enabled)
+	public Boolean stopServer(Boolean force)
 	{
-		return server != null ? server.stop(enabled) : true;
+		return server != null ? server.stop(force) : true;
 	}
 	
-	public void refreshPassword()
+	public void refreshRootDir()
 	{
 		if (server != null)
 		{

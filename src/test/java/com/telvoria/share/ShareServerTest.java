@@ -329,7 +329,7 @@ public class ShareServerTest {
             synchronized (share.server) { // the client is taken in while stop runs
                 try (Socket client = new Socket("127.0.0.1", 41491)) {
                     while (!takingIn()) Thread.sleep(10);
-                    share.setServerEnabled(true);
+                    share.stopServer(true);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
