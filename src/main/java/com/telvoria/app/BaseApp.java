@@ -146,7 +146,7 @@ public class BaseApp extends Application {
 	}
 	
 	public void startSharing(){}
-	public boolean shareItem(boolean state){
+	public boolean stopSharing(boolean force){
 		return false;
 	}
 	

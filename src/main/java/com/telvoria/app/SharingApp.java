@@ -8,20 +8,20 @@ public class SharingApp extends BaseApp {
 	private WifiShareServer shareManager = null;
 
 	/**
-	 * Stops the server (shareItem(true) forces HttpServer.stop) only when background running is
+	 * Stops the server (stopSharing(true) forces HttpServer.stop) only when background running is
 	 * off. It does nothing while no server exists.
 	 */
-	public void ensureSharing(){ 
+	public void stopSharingUnlessBackground(){ 
 		if(!AppPreferences.isRunBackground())
-			shareItem(true);
+			stopSharing(true);
 	} 
 	public WifiShareServer getShareManager(){ 
 		return shareManager;
 	} 
 	@Override
-	public boolean shareItem(boolean state){ 		
+	public boolean stopSharing(boolean force){ 		
 		// Returns false when no server has been created yet.
-		return ((shareManager==null)?false:shareManager.stopServer(state));
+		return ((shareManager==null)?false:shareManager.stopServer(force));
 	}
 	public boolean isShareAllowed(){
 		return false;
@@ -37,7 +37,7 @@ public class SharingApp extends BaseApp {
 	}
 	@Override
 	public void onLastRelease() {
-		ensureSharing();
+		stopSharingUnlessBackground();
 	}
 	/**
 	 * The first call creates the server. Later calls reuse it and refresh its root folder before

@@ -65,7 +65,7 @@ public class ShareServerTest {
 
     @After
     public void stopServer() {
-        ((SharingApp) app).shareItem(true);
+        ((SharingApp) app).stopSharing(true);
     }
 
     /** An answer: the status line and headers, then the body. */
