@@ -22,7 +22,7 @@ public class BaseApp extends Application {
 	private static BaseApp instance;
 	private static Context appContext;
 	
-	private PlaybackController playback;
+	private DeviceInfo deviceInfo;
 	
 	/**
 	 * Falls back to "na" when the package info cannot be found.
@@ -123,8 +123,8 @@ public class BaseApp extends Application {
 			instance.onLastRelease();
     }
     
-    public PlaybackController getPlayback(){
-    	return playback;
+    public DeviceInfo getDeviceInfo(){
+    	return deviceInfo;
     }
     
 	public void onFirstAcquire(){}
@@ -188,7 +188,7 @@ public class BaseApp extends Application {
 		super.onCreate();
 		// instance is set before CacheCleaner starts, so code it runs can reach getInstance.
 		instance = this;
-		playback = new PlaybackController(this);		
+		deviceInfo = new DeviceInfo(this);		
 
 		appContext = this;
 		

@@ -28,7 +28,7 @@ public class ThumbnailLoader extends ImageLoader {
 	static {
 		// Default icon size by density: high 72, medium 48, low 36, any other 96. Loading this
 		// class needs a BaseApp instance.
-		switch (BaseApp.getInstance().getPlayback().getDensityDpi()) {
+		switch (BaseApp.getInstance().getDeviceInfo().getDensityDpi()) {
 		case DisplayMetrics.DENSITY_HIGH:
 			iconSize = 72;
 			break;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.app.resource.StringId;
 import com.telvoria.app.BaseApp;
-import com.telvoria.app.PlaybackController;
+import com.telvoria.app.DeviceInfo;
 import com.telvoria.callback.ProgressListener;
 import com.telvoria.util.StringUtils;
 import com.telvoria.root.FileAccessUtils;
@@ -836,7 +836,7 @@ public class FileUtils
 		permissions[0] = file.canRead();
 		permissions[1] = file.canWrite();
 		
-		if (PlaybackController.isExecutePermissionSupported())
+		if (DeviceInfo.isExecutePermissionSupported())
 			permissions[2] = file.canExecute();
 		else
 			permissions[2] = false;
@@ -866,7 +866,7 @@ public class FileUtils
 		else
 			perm.append("-");
 			
-		if (PlaybackController.isExecutePermissionSupported())
+		if (DeviceInfo.isExecutePermissionSupported())
 		{
 			if (file.canExecute())
 				perm.append("x");
@@ -890,7 +890,7 @@ public class FileUtils
 			buffer.append(BaseApp.getContext().getString(StringId.writable));
 		}
 
-		if (PlaybackController.isExecutePermissionSupported())
+		if (DeviceInfo.isExecutePermissionSupported())
 			if (file.canExecute())
 			{
 				buffer.append(" ");

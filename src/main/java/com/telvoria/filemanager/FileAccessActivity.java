@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.telvoria.Ids;
 import com.telvoria.Menus;
 import com.telvoria.StringResources;
-import com.telvoria.app.PlaybackController;
+import com.telvoria.app.DeviceInfo;
 import com.telvoria.file.FileUtils;
 import com.telvoria.root.FileAccessUtils;
 import com.telvoria.util.StringUtils;
@@ -153,7 +153,7 @@ public class FileAccessActivity extends ListActivity {
             originalChecked[1] = target.canWrite();
             // Execute is read from the file only when isExecutePermissionSupported() allows it;
             // otherwise the row starts unchecked.
-            if (PlaybackController.isExecutePermissionSupported()) {
+            if (DeviceInfo.isExecutePermissionSupported()) {
                 originalChecked[2] = target.canExecute();
             } else {
                 originalChecked[2] = false;

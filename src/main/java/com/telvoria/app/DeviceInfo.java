@@ -6,11 +6,11 @@ import android.os.Build;
 /**
  * Facts about the device that the players and file screens ask for.
  */
-public class PlaybackController {
+public class DeviceInfo {
 	private final Context context;
 
 	/** Built in BaseApp.onCreate, before BaseApp.getContext() is set, so it keeps its own. */
-	public PlaybackController(Context context) {
+	public DeviceInfo(Context context) {
 		this.context = context;
 	}
 
