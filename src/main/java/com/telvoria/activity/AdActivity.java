@@ -79,7 +79,7 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
     // reports a successful load.
     if (retryCount <= maxAdRetries*2) {
       adView = new com.google.android.gms.ads.f(this);
-      adView.setAdUnitId(BaseApp.getInstance().getExtraInfo());
+      adView.setAdUnitId(BaseApp.getInstance().getAdUnitId());
       adView.setAdSize(getAdSize());
       adView.setVisibility(View.GONE); // Se ocultará en caso de que no se cargue el anuncio.
       adView.setAdListener(new AdListenerAdapter(this, this));

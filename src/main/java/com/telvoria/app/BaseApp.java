@@ -141,7 +141,7 @@ public class BaseApp extends Application {
 		} 
 		return verName; 
 	}
-	public String getExtraInfo(){
+	public String getAdUnitId(){
 		return "";
 	}
 	

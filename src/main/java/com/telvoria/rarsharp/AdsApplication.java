@@ -9,7 +9,7 @@ public class AdsApplication extends SharingApp
      * A random value below or above one half picks which ad unit this call returns.
      */
     @Override
-    public String getExtraInfo()
+    public String getAdUnitId()
     {
         // Picks one of two ad units at random
         return RandomUtil.nextRandom() < 0.5 ? "YOUR_AD_UNIT_ID_1" : "YOUR_AD_UNIT_ID_2";

@@ -576,7 +576,7 @@ public class FileManagerScreenTest {
         idle();
         assertEquals(0, banners());
         Set<String> units = new HashSet<>();
-        for (int i = 0; i < 64; i++) units.add(((RarSharpApplication) activity.getApplication()).getExtraInfo());
+        for (int i = 0; i < 64; i++) units.add(((RarSharpApplication) activity.getApplication()).getAdUnitId());
         assertEquals(Set.of("YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2"), units);
     }
 
