@@ -57,14 +57,14 @@ public class BaseApp extends Application {
 		return getStringByName(s, true);
 	}
 	// Resolves a string resource by its field name; on failure keeps the name or returns "".
-	public static String getStringByName(String s, boolean bls){
+	public static String getStringByName(String s, boolean keepName){
 		int id = 0;
 		try {
 			Field fv = StringId.class.getField(s);
 			id = fv.getInt(new StringId());
 			s = appContext.getString(id);
 		} catch (Exception e) {			
-			if(!bls)
+			if(!keepName)
 				s = "";
 		}		
 		return s;

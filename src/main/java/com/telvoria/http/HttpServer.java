@@ -62,8 +62,8 @@ public class HttpServer implements SessionHost {
 		}		
 	}
 	
-	public void setRootDir(File afile) {
-		rootDir = afile;
+	public void setRootDir(File rootDir) {
+		this.rootDir = rootDir;
 	}
 	
 	protected void createSession(Socket socket) {
