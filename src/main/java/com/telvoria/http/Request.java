@@ -177,8 +177,7 @@ public class Request {
 
 	public String getCookie(String key) {
 		HashMap map = parseCookies();
-		String value = map == null ? null : (String) map.get(key);
-		return value;
+		return map == null ? null : (String) map.get(key);
 	}
 
 	/**
