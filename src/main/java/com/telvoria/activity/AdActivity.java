@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.telvoria.app.BaseApp;
 
 import java.util.Date;
@@ -21,7 +22,7 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
    */
   protected final int maxAdRetries = 3;
 
-  private com.google.android.gms.ads.f adView;
+  private AdView adView;
 
   // Controla la cadencia de unos 3 minutos desde que se muestra un anuncio hasta el siguiente.
   private Date lastAdTime = new Date();
@@ -32,7 +33,7 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
   private int retryCount = 0;
 
   /**
-   * Muestra un {@link com.google.android.gms.ads.f}.
+   * Muestra un {@link AdView}.
    * 
    * @param contentGroup El {@code ViewGroup} donde se mostrarán los anuncios.
    */
@@ -70,7 +71,7 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
   }
 
   /**
-   * Carga un {@link com.google.android.gms.ads.f Banner} y lo añade al {@code ViewGroup} indicado.
+   * Carga un {@link AdView Banner} y lo añade al {@code ViewGroup} indicado.
    * 
    * @param contentGroup El {@code ViewGroup} donde se mostrarán los anuncios.
    */
@@ -78,13 +79,13 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
     // The banner is built with its visibility set to GONE and is only shown when the listener
     // reports a successful load.
     if (retryCount <= maxAdRetries*2) {
-      adView = new com.google.android.gms.ads.f(this);
+      adView = new AdView(this);
       adView.setAdUnitId(BaseApp.getInstance().getExtraInfo());
       adView.setAdSize(getAdSize());
       adView.setVisibility(View.GONE); // Se ocultará en caso de que no se cargue el anuncio.
       adView.setAdListener(new AdListenerAdapter(this, this));
       contentGroup.addView(adView);
-      adView.a(new d_2().a());
+      adView.loadAd(new AdRequest.Builder().build());
     }
   }
 
@@ -133,20 +134,20 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
   }
   
   /**
-   * Obtiene el tamaño del {@link com.google.android.gms.ads.f Banner} a cargar. El tamaño mostrado
+   * Obtiene el tamaño del {@link AdView Banner} a cargar. El tamaño mostrado
    * depende de si el dispositivo es una tableta o de si se usa el banner grande en vertical.
    * 
-   * @return El tamaño del {@link com.google.android.gms.ads.f Banner} a cargar.
+   * @return El tamaño del {@link AdView Banner} a cargar.
    */
-  protected e_2 getAdSize() {
+  protected AdSize getAdSize() {
     // The tablet size takes priority over the large portrait banner.
     if (isTablet) {
-      return e_2.g;
+      return AdSize.LEADERBOARD;
     }
     if (usesLargeBanner() && this.isPortrait()) {
-      return e_2.e;
+      return AdSize.LARGE_BANNER;
     }
-    return e_2.a;
+    return AdSize.BANNER;
   }
 
   /**
@@ -164,7 +165,7 @@ public class AdActivity extends BaseActivity implements AdVisibilityListener {
     try {
       if (adView != null) {
         removeFromParent(adView);
-        adView.a();
+        adView.destroy();
         adView = null;
       }
     } catch (Exception e) {}

@@ -2,12 +2,12 @@ package com.telvoria.activity;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Clase adaptadora para captar eventos relacionados con la vista de publicidad.
  */
-public class AdListenerAdapter extends a_2 {
+public class AdListenerAdapter extends AdListener {
   private AdVisibilityListener listener;
   private Context context;
 
@@ -17,13 +17,13 @@ public class AdListenerAdapter extends a_2 {
   }
 
   @Override
-  public void a() {
+  public void onAdLoaded() {
     // A loaded ad is reported as shown with audioState 1.
     listener.onAdShown(1);
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     // The error code is dropped. Every failure counts as hidden, which drives AdActivity's
     // retries.
     listener.onAdHidden(1);

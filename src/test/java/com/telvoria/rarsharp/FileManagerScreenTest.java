@@ -583,7 +583,7 @@ public class FileManagerScreenTest {
     int banners() {
         int count = 0;
         for (int i = 0; i < activity.getContentGroup().getChildCount(); i++)
-            if (activity.getContentGroup().getChildAt(i) instanceof com.google.android.gms.ads.f) count++;
+            if (activity.getContentGroup().getChildAt(i) instanceof com.google.android.gms.ads.AdView) count++;
         return count;
     }
 }

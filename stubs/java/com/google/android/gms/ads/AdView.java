@@ -10,39 +10,39 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class f extends View {
+public class AdView extends View {
 	/** The SDK's "no fill" error code. */
 	static final int ERROR_CODE_NO_FILL = 3;
 
-	private a_2 listener;
+	private AdListener listener;
 
-	public f(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdSize(e_2 size) {
+	public void setAdSize(AdSize size) {
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads an ad for the request: there is none, so the listener hears of the failure. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null)
-					listener.a(ERROR_CODE_NO_FILL);
+					listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
 			}
 		});
 	}
 
 	/** Destroys the banner: no callback reaches the listener afterwards. */
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 }
