@@ -222,7 +222,7 @@ public class ArchiveBase implements IArchive {
     if (cancelAction == false) {
       if (processCallBack != null) {
         processCallBack.onProgressAdded(current, current, dstName);
-        if (processCallBack.isCancelled2() == false) {
+        if (processCallBack.isCancelRequested() == false) {
           ret = true;
         }
       } else {
@@ -240,7 +240,7 @@ public class ArchiveBase implements IArchive {
     if (cancelAction == false) {
       if (processCallBack != null) {
         processCallBack.onProgressSet(updateCurrent, updateCurrent, dstName);
-        if (processCallBack.isCancelled2() == false) {
+        if (processCallBack.isCancelRequested() == false) {
           ret = true;
         }
       } else {
@@ -259,7 +259,7 @@ public class ArchiveBase implements IArchive {
 
     if (cancelAction == false) {
       if (processCallBack != null) {
-        if (processCallBack.isCancelled2() == false) {
+        if (processCallBack.isCancelRequested() == false) {
           ret = true;
         }
       } else {
@@ -281,7 +281,7 @@ public class ArchiveBase implements IArchive {
     
     if (cancelAction == false) {
       if (processCallBack != null) {
-        if (processCallBack.isCancelled2() == false) {
+        if (processCallBack.isCancelRequested() == false) {
           ret = 1;
         }
       } else {
@@ -307,7 +307,7 @@ public class ArchiveBase implements IArchive {
 
     if (cancelAction == false) {
       if (processCallBack != null) {
-        if (processCallBack.isCancelled2() == false) {
+        if (processCallBack.isCancelRequested() == false) {
           ret = true;
         }
       } else {

@@ -39,7 +39,7 @@ public class Bzip2 extends ArchiveTarBase {
 
     if (cancelAction) {
       ret = 0;
-    } else if (processCallBack != null && processCallBack.isCancelled2()) {
+    } else if (processCallBack != null && processCallBack.isCancelRequested()) {
       ret = 0;
     } else {
       if (name.length > 0) {

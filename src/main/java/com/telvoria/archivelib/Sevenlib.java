@@ -61,7 +61,7 @@ public class Sevenlib extends ArchiveBase
             return 0;
         // Returns 0 when cancelled and 1 otherwise. An empty path adds no entry but still returns
         // 1.
-        if (processCallBack != null && processCallBack.isCancelled2())
+        if (processCallBack != null && processCallBack.isCancelRequested())
             return 0;
         
         // If Exists Path

@@ -67,7 +67,7 @@ public class TarLib extends ArchiveBase
         if (cancelAction)
             return 0;
         // Returns 0 when cancelled and 1 after adding the entry.
-        if (processCallBack != null && processCallBack.isCancelled2())
+        if (processCallBack != null && processCallBack.isCancelRequested())
             return 0;
         
         // Time is given in seconds

@@ -87,7 +87,7 @@ public class Zlib extends ArchiveTarBase
         if (cancelAction)
             return 0;
         // Returns 0 when cancelled and 1 otherwise. An empty path adds no entry.
-        if (processCallBack != null && processCallBack.isCancelled2())
+        if (processCallBack != null && processCallBack.isCancelRequested())
             return 0;
 
         // If Exists Path

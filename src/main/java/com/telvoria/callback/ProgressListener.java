@@ -6,5 +6,5 @@ public interface ProgressListener {
 
 	public abstract void onProgressSet(long progress, long total, Object message);
 
-	public abstract boolean isCancelled2();
+	public abstract boolean isCancelRequested();
 }

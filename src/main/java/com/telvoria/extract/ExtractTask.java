@@ -332,7 +332,7 @@ public class ExtractTask extends AsyncTask implements ProgressListener {
 	}
 
 	@Override
-	public boolean isCancelled2() {
+	public boolean isCancelRequested() {
 		return isCancelled();
 	}
 

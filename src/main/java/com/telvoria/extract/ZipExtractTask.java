@@ -275,7 +275,7 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 	}
 
 	@Override
-	public boolean isCancelled2() {
+	public boolean isCancelRequested() {
 		return isCancelled();
 	}
 

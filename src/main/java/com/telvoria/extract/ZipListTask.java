@@ -233,7 +233,7 @@ public class ZipListTask extends AsyncTask implements ProgressListener {
 	}
 
 	@Override
-	public boolean isCancelled2() {
+	public boolean isCancelRequested() {
 		return isCancelled();
 	}
 

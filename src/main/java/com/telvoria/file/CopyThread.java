@@ -100,7 +100,7 @@ class CopyThread extends Thread implements ProgressListener {
   }
 
   @Override
-  public boolean isCancelled2() {
+  public boolean isCancelRequested() {
     return cancelled;
   }
 

@@ -37,7 +37,7 @@ class DeleteThread extends Thread implements ProgressListener {
 	}
 
   @Override
-  public boolean isCancelled2() {
+  public boolean isCancelRequested() {
     return cancelled;
   }
 

@@ -49,7 +49,7 @@ public class FileUtils
 			{
 				// Cancellation is checked after a chunk has been written, so that chunk is counted
 				// in the result but not reported.
-				if (progressUpdater.isCancelled2())
+				if (progressUpdater.isCancelRequested())
 					break;
 				
 				progressUpdater.onProgressAdded(n, count, null);
@@ -106,7 +106,7 @@ public class FileUtils
 					for (File entry : entries)
 					{
 						// Cancelling returns false and leaves the tree partly deleted.
-						if (report != null && report.isCancelled2())
+						if (report != null && report.isCancelRequested())
 							return false;
 						
 						if (entry.isDirectory())
