@@ -4,5 +4,5 @@ import java.io.File;
 
 public interface FileCallback {
 
-	public void onFileDone(File file, long totalCopied, Long totalCount, Long countDown);
+	public void onFileDone(File file, long size, Long dirCount, Long fileCount);
 }
