@@ -17,7 +17,7 @@ public class ScreenUtils {
 		return dm;
 	}
 
-	public static boolean isSevenInchOrLarger(Context ctx) {
+	public static boolean isSixInchOrLarger(Context ctx) {
 		DisplayMetrics dm = getDisplayMetrics(ctx);
 		// Pixel size divided by dpi gives inches, and the diagonal follows. Example: 1080x1920 at
 		// 480 dpi gives about 4.59 inches.
@@ -30,11 +30,11 @@ public class ScreenUtils {
 	
 	
 	public static boolean isTablet(Context ctx) {
-	    return isSevenInchOrLarger(ctx) && isXLargeScreenLayout(ctx);
+	    return isSixInchOrLarger(ctx) && isLargeScreenLayout(ctx);
 	}
 	
 	
-	public static boolean isXLargeScreenLayout(Context ctx) {
+	public static boolean isLargeScreenLayout(Context ctx) {
 	    int screenLayout = ctx.getResources().getConfiguration().screenLayout;
 	    screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;	    
 	    // True for both LARGE and XLARGE. An undefined size (0) is excluded.
