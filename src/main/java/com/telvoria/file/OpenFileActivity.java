@@ -59,7 +59,7 @@ public class OpenFileActivity extends BaseActivity implements MessageCallback, F
         checkedItem = 0;
       }
     }
-    List labels = helper.formatEncodingPaths(encodingList);
+    List labels = helper.formatEncodingLabels(encodingList);
     int size = labels.size();
     String[] items = (String[]) labels.toArray(new String[size]);
     new AlertDialog.Builder(this).setTitle(StringResources.Encoding).setSingleChoiceItems(items, checkedItem, new EncodingChoiceListener(this, encodingList)).setNegativeButton(StringResources.cancel, new CancelClickListener(this)).create().show();

@@ -256,7 +256,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 			}
 		}
 		
-		List encodingPaths = encodingPref.formatEncodingPaths(encodingNames);
+		List encodingPaths = encodingPref.formatEncodingLabels(encodingNames);
 		
 		new AlertDialog.Builder(this)
 		.setTitle(StringResources.Encoding)

@@ -61,7 +61,7 @@ public class EditTextActivity extends BaseActivity implements TextWatcher, Messa
 			}
 		}
 		
-		List encodingPaths = encodingPref.formatEncodingPaths(encodingNames);
+		List encodingPaths = encodingPref.formatEncodingLabels(encodingNames);
 		
 		new AlertDialog.Builder(this)
 		.setTitle(StringResources.Encoding)

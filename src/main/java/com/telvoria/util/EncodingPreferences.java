@@ -136,18 +136,18 @@ public class EncodingPreferences {
 	/**
 	 * Example: "Big5" gives "Big5/" followed by the string resource named "ChineseTraditional".
 	 */
-	public String formatEncodingPath(String s) {
-		return s + "/" + BaseApp.getStringByName((String) encodingMap.get(s));
+	public String formatEncodingLabel(String encoding) {
+		return encoding + "/" + BaseApp.getStringByName((String) encodingMap.get(encoding));
 	}
 
 	/**
-	 * The first path is copied unchanged and only later ones are formatted. An empty list throws.
+	 * The first name is copied unchanged and only later ones are formatted. An empty list throws.
 	 */
-	public List formatEncodingPaths(List paths) {
-		List result = new ArrayList(paths.size());
-		result.add((String) paths.get(0));
-		for (int i = 1; i < paths.size(); i++) {
-			result.add(formatEncodingPath((String) paths.get(i)));
+	public List formatEncodingLabels(List encodings) {
+		List result = new ArrayList(encodings.size());
+		result.add((String) encodings.get(0));
+		for (int i = 1; i < encodings.size(); i++) {
+			result.add(formatEncodingLabel((String) encodings.get(i)));
 		}
 		return result;
 	}
