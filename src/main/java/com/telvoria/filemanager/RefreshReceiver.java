@@ -33,7 +33,7 @@ public class RefreshReceiver extends BroadcastReceiver {
                 if (host.getCurrentDirectory().equals(refreshedDirectory)) {
                     // Activity must be refreshed if refreshed path equals current path
                     Handler handler = host.getHandler();
-                    Notifier.sendDefaultMessage(handler);
+                    Notifier.sendRefreshMessage(handler);
                 }
             } else if (intent.hasExtra("PARAMETER_SELECTPATH_STRING")) {
                 // Add the file to the current list in the FileManager without reloading
@@ -44,12 +44,12 @@ public class RefreshReceiver extends BroadcastReceiver {
                 // A file outside the current directory is not added. A null parent never matches.
                 if (currentDirectory.equals(parentDirectory)) {
                     host.addFileEntry(file);
-                    Notifier.sendDefaultMessage(host.getHandler());
+                    Notifier.sendRefreshMessage(host.getHandler());
                 }
             } else {
                 // A refresh without any path always refreshes the current view.
                 Handler handler = host.getHandler();
-                Notifier.sendDefaultMessage(handler);
+                Notifier.sendRefreshMessage(handler);
             }
         }
     }

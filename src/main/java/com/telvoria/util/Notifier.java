@@ -31,7 +31,7 @@ public class Notifier {
 	}
 
 	
-	public static void sendDefaultMessage(Handler handler) {
+	public static void sendRefreshMessage(Handler handler) {
         handler.sendMessage(handler.obtainMessage(101));				
 	}
 	
