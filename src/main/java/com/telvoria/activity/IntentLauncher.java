@@ -21,21 +21,21 @@ public class IntentLauncher {
    * Starts cls explicitly with the GET_CONTENT action; the result comes back to
    * activity.onActivityResult under the given request code.
    */
-  public static void startPickerForResult(Class cls, Activity activity, int result) {
+  public static void startPickerForResult(Class cls, Activity activity, int requestCode) {
     Intent browseIntent = new Intent(activity, cls);
     browseIntent.setAction(Intent.ACTION_GET_CONTENT);
-    activity.startActivityForResult(browseIntent, result);
+    activity.startActivityForResult(browseIntent, requestCode);
   }
 
   /**
    * The path is sent under "PARAMETER_FILEPATH_STRING", the same key BaseActivity.getFilePathExtra
    * reads back.
    */
-  public static void startPickerForResultWithPath(Class cls, Activity activity, int result, String path) {
+  public static void startPickerForResultWithPath(Class cls, Activity activity, int requestCode, String path) {
     Intent browseIntent = new Intent(activity, cls);
     browseIntent.setAction(Intent.ACTION_GET_CONTENT);
     browseIntent.putExtra("PARAMETER_FILEPATH_STRING", path);
-    activity.startActivityForResult(browseIntent, result);
+    activity.startActivityForResult(browseIntent, requestCode);
   }
 
   public static void startActivity(Class cls, Context context) {
