@@ -38,7 +38,7 @@ public final class Ids {
 	public static final int save_file = 2131492974;
 	public static final int search = 2131492904;
 	/**
-	 * Ids.list_by is 2131492993 while Integers.list_by is 2131230720, so a shared name does not
+	 * Ids.list_by is 2131492993 while StringArrays.list_by is 2131230720, so a shared name does not
 	 * mean a shared value.
 	 */
 	public static final int list_by = 2131492993;

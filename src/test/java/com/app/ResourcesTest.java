@@ -34,7 +34,7 @@ public class ResourcesTest {
             {com.telvoria.Layouts.class, R.layout.class},
             {com.app.resource.LayoutId.class, R.layout.class},
             {com.telvoria.Menus.class, R.menu.class},
-            {com.telvoria.Integers.class, R.array.class},
+            {com.telvoria.StringArrays.class, R.array.class},
             {com.telvoria.resources.DrawableResources.class, R.xml.class},
         };
         int checked = 0;

@@ -37,7 +37,7 @@ import com.telvoria.activity.IntentLauncher;
 import com.telvoria.archivelib.ArchiveFormats;
 import com.telvoria.archivelib.IArchive;
 import com.telvoria.compress.CompressListener;
-import com.telvoria.Integers;
+import com.telvoria.StringArrays;
 import com.telvoria.Drawables;
 import com.telvoria.Ids;
 import com.telvoria.Layouts;
@@ -491,7 +491,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 	final void showListByDialog() {
 
-		AlertDialog dlg = new Builder(this).setTitle(StringResources.list_by).setSingleChoiceItems(Integers.list_by,
+		AlertDialog dlg = new Builder(this).setTitle(StringResources.list_by).setSingleChoiceItems(StringArrays.list_by,
 				SortOrderPreference.getOrderBy(), new SortPreferenceListener(this)).setNegativeButton(
 				StringResources.cancel, new CancelButtonListener(this)).create();
 		dlg.show();

@@ -1,6 +1,6 @@
 package com.telvoria.preferences;
 
-import com.telvoria.Integers;
+import com.telvoria.StringArrays;
 import com.telvoria.app.BaseApp;
 
 public class SortOrderPreference extends PreferenceHelper {
@@ -21,7 +21,7 @@ public class SortOrderPreference extends PreferenceHelper {
      * labels gives items[0].
      */
     public static String getOrderByLabel(int orderby) {
-        String[] items = BaseApp.getContext().getResources().getStringArray(Integers.list_by);
+        String[] items = BaseApp.getContext().getResources().getStringArray(StringArrays.list_by);
         if (orderby < items.length) return items[orderby];
         return items[0];
     }
