@@ -35,7 +35,7 @@ public class ResourcesTest {
             {com.app.resource.LayoutId.class, R.layout.class},
             {com.telvoria.Menus.class, R.menu.class},
             {com.telvoria.StringArrays.class, R.array.class},
-            {com.telvoria.resources.DrawableResources.class, R.xml.class},
+            {com.telvoria.resources.XmlResources.class, R.xml.class},
         };
         int checked = 0;
         for (Object[] pair : pairs) {

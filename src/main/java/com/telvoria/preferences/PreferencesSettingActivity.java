@@ -18,7 +18,7 @@ import com.telvoria.app.BaseApp;
 import com.telvoria.app.SharingApp;
 import com.telvoria.filemanager.PickDirectoryActivity;
 import com.telvoria.root.RootChecker;
-import com.telvoria.resources.DrawableResources;
+import com.telvoria.resources.XmlResources;
 import com.telvoria.resources.IdResources;
 import com.telvoria.resources.MenuResources;
 import com.telvoria.resources.StringResources;
@@ -143,7 +143,7 @@ public class PreferencesSettingActivity extends PreferenceBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(DrawableResources.preferences);
+        addPreferencesFromResource(XmlResources.preferences);
         contactUsPref = getPreferenceScreen().findPreference("contact_us");
         appVersionPref = getPreferenceScreen().findPreference("app_version");
         // Same key as httpServerDirSummaryPref below. This field is used to match clicks, and the

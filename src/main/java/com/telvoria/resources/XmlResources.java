@@ -1,9 +1,9 @@
 package com.telvoria.resources;
 
 /**
- * Plain numbers, not R.drawable references. They must equal the app's actual resource IDs.
+ * Plain numbers, not R.xml references. They must equal the app's actual resource IDs.
  */
-public final class DrawableResources {
+public final class XmlResources {
 
 	public static final int progress_drawable       				  = 2130968577;
 	public static final int thumb_drawable = 2130968578;
