@@ -76,7 +76,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * restore its scroll position.
 	 */
 	private HashMap scrollStates = new HashMap();
-	String encodingName = null;
+	String password = null;
 	
 	protected View.OnClickListener editClickListener = new ToggleClickListener(this);
 
@@ -738,12 +738,12 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	@Override
 	public void onError(String message) {
 		// The message stored here is what getPassword later returns.
-		encodingName = message;
+		password = message;
 	}
 
 	@Override
 	public String getPassword() {
-		return encodingName;
+		return password;
 	}
 
 }

@@ -18,10 +18,10 @@ class ArchiveRenameListener implements OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Hides the keyboard, then stores the typed text as given as the activity's encoding name.
+		// Hides the keyboard, then stores the typed text as given as the activity's password.
 		KeyboardUtils.hideKeyboard(this.input);
-		String encoding = this.input.getText().toString();
-		this.activity.encodingName = encoding;
+		String password = this.input.getText().toString();
+		this.activity.password = password;
 	}
 
 }

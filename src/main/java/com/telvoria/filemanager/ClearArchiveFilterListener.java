@@ -18,8 +18,9 @@ class ClearArchiveFilterListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        // Clears the encoding name to "", then hides the keyboard and closes the dialog.
-        owner.encodingName = "";
+        // Sets the password to "", which the task reads as a refusal, then hides the keyboard and
+        // closes the dialog.
+        owner.password = "";
         KeyboardUtils.hideKeyboard(filterInput);
         dialog.dismiss();
     }
