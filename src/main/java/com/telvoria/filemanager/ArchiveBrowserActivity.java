@@ -81,9 +81,9 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	protected View.OnClickListener editClickListener = new ToggleClickListener(this);
 
 	private View.OnClickListener extractAllListener = new ReloadClickListener2(this);
-	private View.OnClickListener extractSelectedListener = new ArchiveMoveUpClickListener(this);
-	private View.OnClickListener goUpListener = new ArchiveRefreshClickListener(this);
-	private View.OnClickListener selectAllListener = new ArchiveItemMenuClickListener(this);
+	private View.OnClickListener extractSelectedListener = new ArchiveExtractSelectedClickListener(this);
+	private View.OnClickListener goUpListener = new ArchiveGoUpClickListener(this);
+	private View.OnClickListener selectAllListener = new ArchiveSelectAllClickListener(this);
 	protected AdapterView.OnItemClickListener itemClickListener = new ArchiveItemClickListener(this);
 	
 	protected String currentPath = null;
@@ -222,8 +222,8 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		text.setHint(getString(StringResources.Password));
 		text.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		alert.setView(text);
-		alert.setPositiveButton(android.R.string.ok, new ArchiveRenameListener(this, text));
-		alert.setNegativeButton(android.R.string.cancel, new ClearArchiveFilterListener(this, text));
+		alert.setPositiveButton(android.R.string.ok, new ArchivePasswordOkListener(this, text));
+		alert.setNegativeButton(android.R.string.cancel, new ArchivePasswordCancelListener(this, text));
 		Dialog dialog = alert.create();
 		KeyboardUtils.adjustDialogForKeyboard(dialog);
 		dialog.show();
@@ -291,7 +291,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		
 		new AlertDialog.Builder(this)
 		.setTitle(StringResources.choose)
-		.setItems(choices, new ArchiveEntryDeleteListener(this, entry))
+		.setItems(choices, new ArchiveExtractChoiceListener(this, entry))
 		.show();
 	}
 	

@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.telvoria.util.KeyboardUtils;
 
-class ArchiveRenameListener implements OnClickListener {
+class ArchivePasswordOkListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 	private final EditText input;
 
-	ArchiveRenameListener(ArchiveBrowserActivity activity, EditText input) {
+	ArchivePasswordOkListener(ArchiveBrowserActivity activity, EditText input) {
 		this.activity = activity;
 		this.input = input;
 	}

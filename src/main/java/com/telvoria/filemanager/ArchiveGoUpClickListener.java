@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click listener that reloads the archive browser's current listing.
+ * Click listener that takes the archive browser up to the parent folder.
  */
-class ArchiveRefreshClickListener implements OnClickListener {
+class ArchiveGoUpClickListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 
-	ArchiveRefreshClickListener(ArchiveBrowserActivity activity) {
+	ArchiveGoUpClickListener(ArchiveBrowserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Click listener that passes the clicked view to the activity's select-all handler.
  */
-class ArchiveItemMenuClickListener implements OnClickListener {
+class ArchiveSelectAllClickListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 
-	ArchiveItemMenuClickListener(ArchiveBrowserActivity activity) {
+	ArchiveSelectAllClickListener(ArchiveBrowserActivity activity) {
 		this.activity = activity;
 	}
 

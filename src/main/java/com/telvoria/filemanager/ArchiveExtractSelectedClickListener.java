@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Click listener that extracts the entries currently selected in the archive browser.
  */
-class ArchiveMoveUpClickListener implements OnClickListener {
+class ArchiveExtractSelectedClickListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 
-	ArchiveMoveUpClickListener(ArchiveBrowserActivity activity) {
+	ArchiveExtractSelectedClickListener(ArchiveBrowserActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.telvoria.archivelib.ZipEntry;
 
-class ArchiveEntryDeleteListener implements OnClickListener {
+class ArchiveExtractChoiceListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 	private final ZipEntry entry;
 
-	ArchiveEntryDeleteListener(ArchiveBrowserActivity activity, ZipEntry entry) {
+	ArchiveExtractChoiceListener(ArchiveBrowserActivity activity, ZipEntry entry) {
 		this.activity = activity;
 		this.entry = entry;
 	}

@@ -5,14 +5,14 @@ import android.widget.EditText;
 
 import com.telvoria.util.KeyboardUtils;
 
-class ClearArchiveFilterListener implements DialogInterface.OnClickListener {
+class ArchivePasswordCancelListener implements DialogInterface.OnClickListener {
 
     final ArchiveBrowserActivity owner;
-    private final EditText filterInput;
+    private final EditText passwordInput;
 
-    ClearArchiveFilterListener(ArchiveBrowserActivity owner, EditText filterInput) {
+    ArchivePasswordCancelListener(ArchiveBrowserActivity owner, EditText passwordInput) {
         this.owner = owner;
-        this.filterInput = filterInput;
+        this.passwordInput = passwordInput;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ClearArchiveFilterListener implements DialogInterface.OnClickListener {
         // Sets the password to "", which the task reads as a refusal, then hides the keyboard and
         // closes the dialog.
         owner.password = "";
-        KeyboardUtils.hideKeyboard(filterInput);
+        KeyboardUtils.hideKeyboard(passwordInput);
         dialog.dismiss();
     }
 }
