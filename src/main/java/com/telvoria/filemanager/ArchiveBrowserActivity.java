@@ -268,7 +268,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	/**
 	 * Order matters: entries are filled before the adapter is notified, and the title reads
 	 * currentEntry, which the caller must already have set. A pending selection takes precedence
-	 * over restoring scroll, and scroll is restored only after reloadCurrent.
+	 * over restoring scroll, and scroll is restored only after goUp.
 	 */
 	private void refreshList(ArrayList zipEntries){
 		populateEntries(zipEntries);
@@ -361,7 +361,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * Shows the parent's listing again. At the root nothing is navigated, but reloadPending stays
 	 * set for the next refresh.
 	 */
-	protected void reloadCurrent(){
+	protected void goUp(){
 		reloadPending = true;
 		
 		if(currentEntry.getParent()!=null){

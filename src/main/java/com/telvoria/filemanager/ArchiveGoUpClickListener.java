@@ -16,7 +16,7 @@ class ArchiveGoUpClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.reloadCurrent();
+		this.activity.goUp();
 	}
 
 }
