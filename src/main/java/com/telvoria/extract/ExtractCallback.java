@@ -19,10 +19,10 @@ public interface ExtractCallback {
 	 * @param archive the archive that's being extracted.
 	 * @param errorMessage error message, if any, or null.
 	 * @param outputPath output path of extracted materials.
-	 * @param extractToFolder the flag the extraction task was created with.
+	 * @param keepInTempDir the flag the extraction task was created with.
 	 */
-	void onExtractedWithFlatten(IArchive archive, String errorMessage,
-			String outputPath, boolean extractToFolder);
+	void onEntriesExtracted(IArchive archive, String errorMessage,
+			String outputPath, boolean keepInTempDir);
 	/**
 	 * Notifies a password error has occurred.
 	 * @param errorMessage error message.

@@ -39,7 +39,7 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 	private Handler handler = null;
 	private ExtractCallback callback = null;
 	private boolean passwordAccepted = true;
-	private boolean extractToFolder = false;
+	private boolean keepInTempDir = false;
 
 	/**
 	 * Creates a zip extractor instance.
@@ -47,11 +47,11 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 	 * @param handler handler to send messages externally.
 	 * @param callback callback when extraction is finished.
 	 * @param archive archive to extract.
-	 * @param extractToFolder whether to leave the extracted files in the
+	 * @param keepInTempDir whether to leave the extracted files in the
 	 *            temporary folder instead of moving them next to the archive.
 	 */
 	public ZipExtractTask(Context context, Handler handler,
-			ExtractCallback callback, IArchive archive, boolean extractToFolder) {
+			ExtractCallback callback, IArchive archive, boolean keepInTempDir) {
 		super();
 		this.archive = archive;
 		this.context = context;
@@ -59,7 +59,7 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 		this.callback = callback;
 		// archive must be non-null, because its path is read here.
 		this.archivePath = archive.getFilePath();
-		this.extractToFolder = extractToFolder;
+		this.keepInTempDir = keepInTempDir;
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 					File dstFile = null;
 					// The results stay in the temp dir. outputPath is the single item, or the temp
 					// dir itself when there are several.
-					if (this.extractToFolder == true) {
+					if (this.keepInTempDir == true) {
 						if (files.length == 1)
 							outputPath = files[0].getPath();
 						else
@@ -363,17 +363,17 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 		super.onCancelled();
 		cleanupAndDeleteTemp();
 		// Cancellation is reported with the cancel text and any outputPath set so far.
-		callback.onExtractedWithFlatten(archive,
+		callback.onEntriesExtracted(archive,
 				context.getString(StringResources.cancel), outputPath,
-				extractToFolder);
+				keepInTempDir);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		dismissDialog();
-		callback.onExtractedWithFlatten(archive, errorMessage, outputPath,
-				extractToFolder);
+		callback.onEntriesExtracted(archive, errorMessage, outputPath,
+				keepInTempDir);
 	}
 
 	@Override

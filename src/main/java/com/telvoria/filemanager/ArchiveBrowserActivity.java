@@ -446,18 +446,18 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * directory.
 	 */
 	@Override
-	public void onExtractedWithFlatten(IArchive archive, String error, String newPath, boolean isFile){
+	public void onEntriesExtracted(IArchive archive, String error, String newPath, boolean keepInTempDir){
 		if(error!=null){
 			Notifier.showShortToast(error);
 		}
 		else if(archive!=null && archive.getErrorMsg()!=null){
 			Notifier.showShortToast(archive.getErrorMsg());
-		}else if(!isFile){
+		}else if(!keepInTempDir){
 			Notifier.showShortToast(StringResources.Success);
 		}
 		
 		if(newPath!=null){
-			if(isFile){
+			if(keepInTempDir){
 				//open single file directly, don't show message
 				if(!FileUtils.isDirectoryPath(newPath)){
 					FileEntry file = new FileEntry(new File(newPath), Drawables.unknown);

@@ -972,7 +972,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	}
 
 	@Override
-	public void onExtractedWithFlatten(IArchive archive, String destination, String password, boolean isFlat) {
+	public void onEntriesExtracted(IArchive archive, String destination, String password, boolean isFlat) {
 	}
 
 	/******************************************************************************
