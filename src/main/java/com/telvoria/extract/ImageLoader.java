@@ -96,8 +96,8 @@ public abstract class ImageLoader {
 			// Only a LoadingDrawable carries a pending task; any other drawable means nothing is
 			// loading for this view.
 			if (drawable instanceof LoadingDrawable) {
-				final LoadingDrawable downloadedDrawable = (LoadingDrawable)drawable;
-				return downloadedDrawable.getTask();
+				final LoadingDrawable loadingDrawable = (LoadingDrawable)drawable;
+				return loadingDrawable.getTask();
 			}
 		}
 		return null;
@@ -126,9 +126,9 @@ public abstract class ImageLoader {
 				// Overwrites the loader-wide placeholder field, so it must run before the
 				// LoadingDrawable below is built from it.
 				loadPlaceholder(file);
-				final LoadingDrawable downloadedDrawable = new LoadingDrawable(
+				final LoadingDrawable loadingDrawable = new LoadingDrawable(
 						resources, placeholder, task);
-				imageView.setImageDrawable(downloadedDrawable);
+				imageView.setImageDrawable(loadingDrawable);
 				task.executeOnExecutor(LoadExecutor.DEFAULT, file);
 			}
 		}

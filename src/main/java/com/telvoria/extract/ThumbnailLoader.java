@@ -90,7 +90,7 @@ public class ThumbnailLoader extends ImageLoader {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	private Bitmap loadPlaceholder(File file) {
+	private Bitmap loadVideoThumbnail(File file) {
 		return ThumbnailUtils.createVideoThumbnail(file.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
 	}
 
@@ -114,13 +114,13 @@ public class ThumbnailLoader extends ImageLoader {
 
 	@Override
 	protected Bitmap decodeBitmap(File file) {
-		String filename =FileUtils.getExtension(file).toLowerCase(Locale.US);
+		String ext =FileUtils.getExtension(file).toLowerCase(Locale.US);
 		Bitmap bitmap=null;
 		
-		if (FileUtils.isImageExtension(filename)) {
+		if (FileUtils.isImageExtension(ext)) {
 			bitmap=decodeSampledBitmap(file.getPath(), width, height);
-		} else if(FileUtils.isVideoExtension(filename)) {
-			bitmap=loadPlaceholder(file);
+		} else if(FileUtils.isVideoExtension(ext)) {
+			bitmap=loadVideoThumbnail(file);
 		} else
 			bitmap=getApkIcon(file);
 		return bitmap;

@@ -28,7 +28,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 
 	protected Context context;
 	protected ArrayList entries;
-	protected ThumbnailLoader resourceCache;
+	protected ThumbnailLoader thumbnailLoader;
 	protected LayoutInflater inflater;
 	/**
 	 * Checked entries are keyed by source path and kept in the order they were first checked.
@@ -43,7 +43,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 		this.entries = entries;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.resourceCache = new ThumbnailLoader(context,
+		this.thumbnailLoader = new ThumbnailLoader(context,
 				ThumbnailLoader.iconSize);
 		this.checkListener = checkListener;
 	}
