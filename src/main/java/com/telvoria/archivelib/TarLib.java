@@ -61,7 +61,7 @@ public class TarLib extends ArchiveBase
 
     public int onCallBackLoadZipEntryTar(String path, int pos, int numOfFile,
             int filesize, int uncompressedFileSize, int compressType, String password,
-            long timeZone, int crc) {
+            long modifiedSeconds, int crc) {
         
         // Don't Call Long Action If Caller Want Cancel
         if (cancelAction)
@@ -72,10 +72,10 @@ public class TarLib extends ArchiveBase
         
         // Time is given in seconds
         Date date = null;
-        // timeZone holds seconds since the epoch. Zero or negative leaves the entry undated.
+        // modifiedSeconds holds seconds since the epoch. Zero or negative leaves the entry undated.
         // Example: 86,400 s becomes 86,400,000 ms.
-        if (timeZone > 0) {
-            date = new Date(timeZone * 1000);
+        if (modifiedSeconds > 0) {
+            date = new Date(modifiedSeconds * 1000);
         }
         // Directory status comes from a trailing slash or backslash in path. The int sizes widen
         // to long.
