@@ -50,9 +50,9 @@ public class ZipEntry
      */
     public ZipEntry(String sourcePath, int pos, int num,
             long compressedSize, long uncompressedSize, int compressionMethod,
-            String password, Date date, ZipEntry parent, int CRC) {
+            String aliasTargetPath, Date date, ZipEntry parent, int CRC) {
         this(sourcePath, pos, num, compressedSize, uncompressedSize,
-                compressionMethod, password, date, parent, CRC,
+                compressionMethod, aliasTargetPath, date, parent, CRC,
                 sourcePath.endsWith("/") || sourcePath.endsWith("\\"));
     }
 
@@ -103,7 +103,7 @@ public class ZipEntry
     private ZipEntry childDirectoryEntryWithName(String name, boolean create) {
         // Only directory children match, so a file with the same name does not stop a directory
         // from being created. The new directory has zero sizes and this as parent.
-        ZipEntry item = findDirEntryCheckLeaf(name);
+        ZipEntry item = findChildDirectory(name);
         if (item == null && create && !isLeaf()) {
             item = new ZipEntry(FileUtils.joinPath(getPath(), name) + "/", 0, 0, 0, 0, 0,
                     null, null, this, 0, true);
@@ -112,7 +112,7 @@ public class ZipEntry
         return item;
     }
 
-    private ZipEntry findDirEntry(ZipEntry item) {
+    private ZipEntry findChildEntry(ZipEntry item) {
         String compareName = item.name;
         ZipEntry findItem = null;
 
@@ -132,7 +132,7 @@ public class ZipEntry
         return findItem;
     }
 
-    private ZipEntry findDirEntryCheckLeaf(String name) {
+    private ZipEntry findChildDirectory(String name) {
         String compareName = name;
         ZipEntry findItem = null;
 
@@ -182,7 +182,7 @@ public class ZipEntry
             return false;
         }
         // Duplicates are checked only on request. addToRootEntry always requests it.
-        if (checkDuplicate && this.findDirEntry(item) != null) {
+        if (checkDuplicate && this.findChildEntry(item) != null) {
             return false;
         }
         childEntries.add(item);
