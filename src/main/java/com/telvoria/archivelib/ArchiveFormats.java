@@ -124,8 +124,7 @@ public class ArchiveFormats {
     public static IArchive createDefaultArchive() {
         // Has no file path and no root entry. Only calls that take their paths as arguments have
         // what they need.
-        IArchive archive = new Zlib(null, null);
-        return archive;
+        return new Zlib(null, null);
     }
     
     /**

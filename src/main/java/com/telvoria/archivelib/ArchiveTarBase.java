@@ -151,8 +151,7 @@ public class ArchiveTarBase extends ArchiveBase {
     File folderFile = ArchiveBase.getFileTempDirectory();
     String name = FileUtils.getBaseName(filePath);
     if (!isTarFile()) {
-      String ext = "tar";
-      name = FileUtils.appendExtension(name, ext);
+      name = FileUtils.appendExtension(name, "tar");
     }
     extractFile(folderFile.getPath());
     tempFile = FileUtils.resolveFile(folderFile, name);

@@ -74,8 +74,7 @@ public class Sevenlib extends ArchiveBase
                         ft[3], ft[4], ft[5]);
                 
                 // The fields are read as wall-clock time in the device's default zone.
-                TimeZone timeZoneGMT = TimeZone.getDefault();
-                cal.setTimeZone(timeZoneGMT);
+                cal.setTimeZone(TimeZone.getDefault());
             }
             
             // Decoded with the platform default charset. encodingName is not applied to 7z names.
@@ -117,8 +116,7 @@ public class Sevenlib extends ArchiveBase
     public int unArchive(String extractedPath) {
         // Full extraction uses getCustomEncoding(). Listing and single-item extraction pass
         // encodingName as stored.
-        String encodingName = getCustomEncoding();
-        int result =  unArchiveFile(extractedPath, encodingName, password);
+        int result = unArchiveFile(extractedPath, getCustomEncoding(), password);
         this.applyErrorCodeInt(result);
         return result;
     }

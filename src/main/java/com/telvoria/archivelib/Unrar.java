@@ -81,8 +81,7 @@ public class Unrar extends ArchiveBase
             Calendar cal = new GregorianCalendar(ft[0], ft[1], ft[2], ft[3],
                     ft[4], ft[5]);
             // The fields are read as wall-clock time in the device's default zone.
-            TimeZone timeZoneGMT = TimeZone.getDefault();
-            cal.setTimeZone(timeZoneGMT);
+            cal.setTimeZone(TimeZone.getDefault());
             
             // Prefer the wide-char name, then the chosen encoding, then the default charset
             String pathStr;

@@ -133,7 +133,6 @@ public class ZipEntry
     }
 
     private ZipEntry findChildDirectory(String name) {
-        String compareName = name;
         ZipEntry findItem = null;
 
         Iterator it = childEntries.iterator();
@@ -142,7 +141,7 @@ public class ZipEntry
             if (temp.isLeaf) {
                 continue;
             }
-            if (temp.name.equals(compareName)) {
+            if (temp.name.equals(name)) {
                 findItem = temp;
                 break;
             }
@@ -155,8 +154,7 @@ public class ZipEntry
     // -----------------------------
 
     public static ZipEntry rootEntry() {
-        ZipEntry item = new ZipEntry("/", 0, 0, 0, 0, 0, null, null, null, 0);
-        return item;
+        return new ZipEntry("/", 0, 0, 0, 0, 0, null, null, null, 0);
     }
 
     /**

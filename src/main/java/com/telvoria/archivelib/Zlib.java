@@ -97,8 +97,7 @@ public class Zlib extends ArchiveTarBase
             // fields are read in the device's default zone.
             Calendar cal = new GregorianCalendar(ft[0], ft[1], ft[2], ft[3],
                     ft[4], ft[5]);
-            TimeZone timeZoneGMT = TimeZone.getDefault();
-            cal.setTimeZone(timeZoneGMT);
+            cal.setTimeZone(TimeZone.getDefault());
 
             String pathStr = null;
             try {

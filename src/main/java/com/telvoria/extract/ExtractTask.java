@@ -197,8 +197,7 @@ public class ExtractTask extends AsyncTask implements ProgressListener {
 				return;
 		}
 		processedSize = 0;
-		long size = 0;
-		size = archive.listTotalSize();
+		long size = archive.listTotalSize();
 		if (!isCancelled()) {
 			// A wrong password makes listing report the sentinel again, so the user is asked
 			// again. Only cancel or refusal ends the loop.

@@ -155,7 +155,6 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 		long size = 0;
 		// Reset cancel action
 		archive.setCancelAction(false);
-		String archivePath = this.archivePath;
 		archive.setProcessCallBack(this);
 		// The tar file length set here is replaced below by the sum of the selected entries.
 		if (archive.isTarFormat()) {

@@ -394,8 +394,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * This is a copy of the checked values, so changing it does not change the adapter's map.
 	 */
 	protected ArrayList getSelectedList(){
-		ArrayList selectedList = new ArrayList(adapter.getCheckedEntries().values());
-		return selectedList;
+		return new ArrayList(adapter.getCheckedEntries().values());
 	}
 	
 	/**

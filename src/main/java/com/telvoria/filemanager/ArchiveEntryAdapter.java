@@ -114,7 +114,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 						item.getUncompressedSize()));
 				desc.append(' ');
 				if (item.getDate() != null)
-					desc.append((String) DateFormat.format("MM/dd/yyyy kk:mm",
+					desc.append(DateFormat.format("MM/dd/yyyy kk:mm",
 							item.getDate()));
 			} else {
 				desc.append(item.getTotalNumber() + " "
@@ -124,7 +124,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 						item.getTotalSize()));
 				desc.append(' ');
 				if (item.getDate() != null)
-					desc.append((String) DateFormat.format("MM/dd/yyyy kk:mm",
+					desc.append(DateFormat.format("MM/dd/yyyy kk:mm",
 							item.getDate()));
 			}
 			description = desc.toString();
@@ -178,8 +178,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 		// Rows are inflated once and then recycled. The holder caches child views so reuse skips
 		// findViewById.
 		if (convertView == null) {
-			int layoutId = Layouts.archivefile_list_item;
-			convertView = inflater.inflate(layoutId, null);
+			convertView = inflater.inflate(Layouts.archivefile_list_item, null);
 			holder = new ArchiveViewHolder();
 			holder.icon = (ImageView) convertView
 					.findViewById(Ids.imageView_file);
