@@ -170,8 +170,8 @@ public class FileCompressTask extends AsyncTask<File, String, Boolean>{
     		zos.setLevel(Deflater.BEST_COMPRESSION);
 
             for (File file : files){
-            	// An unreadable input gets one makeReadable attempt when FileAccessUtils is
-            	// available; otherwise it is skipped.
+            	// An unreadable input gets one grantReadAccess attempt when there is root access;
+            	// otherwise it is skipped.
             	if (!file.canRead()){
             		if (!FileAccessUtils.hasRootAccess())
             			continue;

@@ -470,7 +470,6 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		this.releaseWakeLock();
 	}
 	
-	// Implement ZipList callback
 	protected void navigateTo(ZipEntry zipEntry){
 		refreshAd();
 		currentEntry = zipEntry;
@@ -482,6 +481,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		goUpButton.setVisibility(currentEntry.equals(ZipEntry.rootEntry()) ? View.GONE : View.VISIBLE);
 	}
 	
+	// Implement ZipList callback
 	@Override
 	public void onListed(ZipEntry newEntry, String errorMsg, IArchive archive){
 		// Any listing error finishes the activity, and the toast shows the cancel string rather
