@@ -24,10 +24,10 @@ class ArchiveItemClickListener implements OnItemClickListener {
 		final ZipEntry item = (ZipEntry) this.activity.entries.get((int) id);
 		if (this.activity.adapter.isSelectionMode()) {
 			ViewGroup vg = (ViewGroup) v;
-			CheckBox checkbox01 = (CheckBox) vg.findViewById(Ids.CheckBox01);
+			CheckBox checkBox = (CheckBox) vg.findViewById(Ids.CheckBox01);
 			// In selection mode, tapping a row toggles its checkbox and reports the new state.
-			checkbox01.setChecked(!checkbox01.isChecked());
-			this.activity.onEntryChecked(item, checkbox01.isChecked());
+			checkBox.setChecked(!checkBox.isChecked());
+			this.activity.onEntryChecked(item, checkBox.isChecked());
 		} else {
 			if (item.isLeaf())
 				this.activity.openEntry(item);
