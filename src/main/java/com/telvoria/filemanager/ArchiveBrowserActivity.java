@@ -76,14 +76,14 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * restore its scroll position.
 	 */
 	private HashMap scrollStates = new HashMap();
-	String encodingName = null;
+	String password = null;
 	
 	protected View.OnClickListener editClickListener = new ToggleClickListener(this);
 
 	private View.OnClickListener extractAllListener = new ReloadClickListener2(this);
-	private View.OnClickListener extractSelectedListener = new ArchiveMoveUpClickListener(this);
-	private View.OnClickListener goUpListener = new ArchiveRefreshClickListener(this);
-	private View.OnClickListener selectAllListener = new ArchiveItemMenuClickListener(this);
+	private View.OnClickListener extractSelectedListener = new ArchiveExtractSelectedClickListener(this);
+	private View.OnClickListener goUpListener = new ArchiveGoUpClickListener(this);
+	private View.OnClickListener selectAllListener = new ArchiveSelectAllClickListener(this);
 	protected AdapterView.OnItemClickListener itemClickListener = new ArchiveItemClickListener(this);
 	
 	protected String currentPath = null;
@@ -222,8 +222,8 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		text.setHint(getString(StringResources.Password));
 		text.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		alert.setView(text);
-		alert.setPositiveButton(android.R.string.ok, new ArchiveRenameListener(this, text));
-		alert.setNegativeButton(android.R.string.cancel, new ClearArchiveFilterListener(this, text));
+		alert.setPositiveButton(android.R.string.ok, new ArchivePasswordOkListener(this, text));
+		alert.setNegativeButton(android.R.string.cancel, new ArchivePasswordCancelListener(this, text));
 		Dialog dialog = alert.create();
 		KeyboardUtils.adjustDialogForKeyboard(dialog);
 		dialog.show();
@@ -268,7 +268,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	/**
 	 * Order matters: entries are filled before the adapter is notified, and the title reads
 	 * currentEntry, which the caller must already have set. A pending selection takes precedence
-	 * over restoring scroll, and scroll is restored only after reloadCurrent.
+	 * over restoring scroll, and scroll is restored only after goUp.
 	 */
 	private void refreshList(ArrayList zipEntries){
 		populateEntries(zipEntries);
@@ -291,7 +291,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		
 		new AlertDialog.Builder(this)
 		.setTitle(StringResources.choose)
-		.setItems(choices, new ArchiveEntryDeleteListener(this, entry))
+		.setItems(choices, new ArchiveExtractChoiceListener(this, entry))
 		.show();
 	}
 	
@@ -361,7 +361,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * Shows the parent's listing again. At the root nothing is navigated, but reloadPending stays
 	 * set for the next refresh.
 	 */
-	protected void reloadCurrent(){
+	protected void goUp(){
 		reloadPending = true;
 		
 		if(currentEntry.getParent()!=null){
@@ -394,8 +394,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * This is a copy of the checked values, so changing it does not change the adapter's map.
 	 */
 	protected ArrayList getSelectedList(){
-		ArrayList selectedList = new ArrayList(adapter.getCheckedEntries().values());
-		return selectedList;
+		return new ArrayList(adapter.getCheckedEntries().values());
 	}
 	
 	/**
@@ -446,18 +445,18 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	 * directory.
 	 */
 	@Override
-	public void onExtractedWithFlatten(IArchive archive, String error, String newPath, boolean isFile){
+	public void onEntriesExtracted(IArchive archive, String error, String newPath, boolean keepInTempDir){
 		if(error!=null){
 			Notifier.showShortToast(error);
 		}
 		else if(archive!=null && archive.getErrorMsg()!=null){
 			Notifier.showShortToast(archive.getErrorMsg());
-		}else if(!isFile){
+		}else if(!keepInTempDir){
 			Notifier.showShortToast(StringResources.Success);
 		}
 		
 		if(newPath!=null){
-			if(isFile){
+			if(keepInTempDir){
 				//open single file directly, don't show message
 				if(!FileUtils.isDirectoryPath(newPath)){
 					FileEntry file = new FileEntry(new File(newPath), Drawables.unknown);
@@ -471,7 +470,6 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		this.releaseWakeLock();
 	}
 	
-	// Implement ZipList callback
 	protected void navigateTo(ZipEntry zipEntry){
 		refreshAd();
 		currentEntry = zipEntry;
@@ -483,6 +481,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 		goUpButton.setVisibility(currentEntry.equals(ZipEntry.rootEntry()) ? View.GONE : View.VISIBLE);
 	}
 	
+	// Implement ZipList callback
 	@Override
 	public void onListed(ZipEntry newEntry, String errorMsg, IArchive archive){
 		// Any listing error finishes the activity, and the toast shows the cancel string rather
@@ -738,12 +737,12 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	@Override
 	public void onError(String message) {
 		// The message stored here is what getPassword later returns.
-		encodingName = message;
+		password = message;
 	}
 
 	@Override
 	public String getPassword() {
-		return encodingName;
+		return password;
 	}
 
 }

@@ -28,7 +28,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 
 	protected Context context;
 	protected ArrayList entries;
-	protected ThumbnailLoader resourceCache;
+	protected ThumbnailLoader thumbnailLoader;
 	protected LayoutInflater inflater;
 	/**
 	 * Checked entries are keyed by source path and kept in the order they were first checked.
@@ -43,7 +43,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 		this.entries = entries;
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.resourceCache = new ThumbnailLoader(context,
+		this.thumbnailLoader = new ThumbnailLoader(context,
 				ThumbnailLoader.iconSize);
 		this.checkListener = checkListener;
 	}
@@ -114,7 +114,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 						item.getUncompressedSize()));
 				desc.append(' ');
 				if (item.getDate() != null)
-					desc.append((String) DateFormat.format("MM/dd/yyyy kk:mm",
+					desc.append(DateFormat.format("MM/dd/yyyy kk:mm",
 							item.getDate()));
 			} else {
 				desc.append(item.getTotalNumber() + " "
@@ -124,7 +124,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 						item.getTotalSize()));
 				desc.append(' ');
 				if (item.getDate() != null)
-					desc.append((String) DateFormat.format("MM/dd/yyyy kk:mm",
+					desc.append(DateFormat.format("MM/dd/yyyy kk:mm",
 							item.getDate()));
 			}
 			description = desc.toString();
@@ -178,8 +178,7 @@ public class ArchiveEntryAdapter extends BaseAdapter {
 		// Rows are inflated once and then recycled. The holder caches child views so reuse skips
 		// findViewById.
 		if (convertView == null) {
-			int layoutId = Layouts.archivefile_list_item;
-			convertView = inflater.inflate(layoutId, null);
+			convertView = inflater.inflate(Layouts.archivefile_list_item, null);
 			holder = new ArchiveViewHolder();
 			holder.icon = (ImageView) convertView
 					.findViewById(Ids.imageView_file);

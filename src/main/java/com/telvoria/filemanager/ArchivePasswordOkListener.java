@@ -6,22 +6,22 @@ import android.widget.EditText;
 
 import com.telvoria.util.KeyboardUtils;
 
-class ArchiveRenameListener implements OnClickListener {
+class ArchivePasswordOkListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 	private final EditText input;
 
-	ArchiveRenameListener(ArchiveBrowserActivity activity, EditText input) {
+	ArchivePasswordOkListener(ArchiveBrowserActivity activity, EditText input) {
 		this.activity = activity;
 		this.input = input;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Hides the keyboard, then stores the typed text as given as the activity's encoding name.
+		// Hides the keyboard, then stores the typed text as given as the activity's password.
 		KeyboardUtils.hideKeyboard(this.input);
-		String encoding = this.input.getText().toString();
-		this.activity.encodingName = encoding;
+		String password = this.input.getText().toString();
+		this.activity.password = password;
 	}
 
 }

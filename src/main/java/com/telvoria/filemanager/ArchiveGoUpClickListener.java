@@ -4,19 +4,19 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click listener that reloads the archive browser's current listing.
+ * Click listener that takes the archive browser up to the parent folder.
  */
-class ArchiveRefreshClickListener implements OnClickListener {
+class ArchiveGoUpClickListener implements OnClickListener {
 
 	final ArchiveBrowserActivity activity;
 
-	ArchiveRefreshClickListener(ArchiveBrowserActivity activity) {
+	ArchiveGoUpClickListener(ArchiveBrowserActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.reloadCurrent();
+		this.activity.goUp();
 	}
 
 }
