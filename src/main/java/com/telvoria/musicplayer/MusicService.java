@@ -55,7 +55,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	NotificationManager notificationManager;
 	Notification notification = null;	
 	ComponentName mediaButtonReceiver;
-	RemoteControlWrapper remoteControl;
+	RemoteControlClient remoteControl;
 	Bitmap albumArt;
 	
 	//MediaPlayer-fields
@@ -242,7 +242,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	        		 BaseApp.getContext().getString(StringResources.loading)); 
 	         
 	         // Register media button intents
-	         MediaButtonRegistrar.register(audioManager, mediaButtonReceiver);
+	         audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
 	         
 	         // Set up the remote control client
 	         if (remoteControl == null) {
@@ -251,17 +251,17 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	        			 android.content.Intent.ACTION_MEDIA_BUTTON);
 	        	 intent.setComponent(mediaButtonReceiver);
 
-	        	 remoteControl = new RemoteControlWrapper(
+	        	 remoteControl = new RemoteControlClient(
 	        			 PendingIntent.getBroadcast( this, 0, 
 	        					 intent, 0 /*flags*/));
 
 	        	 // Register the remote control intent to the audio manager
-	        	 RemoteControlRegistrar.register(audioManager, remoteControl);
+	        	 audioManager.registerRemoteControlClient(remoteControl);
 	         }
 
 	         remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
 	                
-	         remoteControl.setPositionUpdateInterval(180);
+	         remoteControl.setTransportControlFlags(180);
 	         // Only the title is known; artist and album stay empty, the duration is 0, and the
 	         // artwork is the app icon decoded in onCreate.
 	         remoteControl.editMetadata(true)
