@@ -102,7 +102,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	 * play() offsets: 0 replays the current track, -1 goes back one, +1 advances. These apply only
 	 * when the path is null.
 	 */
-	void playFile(String filePath) {
+	void playCurrent(String filePath) {
 		play(filePath, 0);
 	}
 
@@ -110,7 +110,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		play(filePath, -1);
 	}
 
-	void playPath(String filePath) {
+	void playNext(String filePath) {
 		play(filePath, 1);
 	}	
 
@@ -169,7 +169,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 				state == PlaybackState.Stopped) {
 			Log.i(logTag, "Playing from URL/path: " + intent.getData().toString());
 			requestAudioFocus(); // needed to play sounds
-			playPath(intent.getData().toString());
+			playNext(intent.getData().toString());
 		}
 	}
 
@@ -177,7 +177,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		// ignore if we're retrieving currently
 		if (state == PlaybackState.Playing || state == PlaybackState.Paused) {
 			requestAudioFocus(); // needed to play sounds
-			playPath(null);
+			playNext(null);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 	         if (state == PlaybackState.Stopped || forceStop) {
 	        	 // play(null, 0): plays the track at playlistIndex from the start.
-	        	 playFile(null);
+	        	 playCurrent(null);
 	         }
 	         else if (state == PlaybackState.Paused) {
 	        	 state = PlaybackState.Playing;
@@ -661,7 +661,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	@Override
     public void onCompletion(MediaPlayer mp) {
         // After the last track the index wraps to the first, so the playlist loops.
-        playPath(null); // no explicit path: get next item from playlist
+        playNext(null); // no explicit path: get next item from playlist
     }
 
     /**
