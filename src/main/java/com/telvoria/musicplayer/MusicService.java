@@ -114,7 +114,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		play(filePath, 1);
 	}	
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void pause() {
 		// While retrieving, pausing only cancels the pending auto-start.
 		if (state == PlaybackState.Retrieving) {
@@ -189,7 +189,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		playPrevious(null);
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void play(String filePath, int track) {
 		// set the current state
 		state = PlaybackState.Stopped;
@@ -291,7 +291,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		stopPlayback(false);
 	}
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void stopOrResume(Boolean forceStop) {
 		// While retrieving, asks for playback as soon as retrieval ends and drops any queued URI.
 		if (state == PlaybackState.Retrieving) {
@@ -329,7 +329,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		}
 	}	
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void stopPlayback(boolean relax) {
 		// relax=true forces teardown from any state; otherwise only Playing or Paused are stopped.
 		if(state == PlaybackState.Playing || state == PlaybackState.Paused || relax) {
@@ -557,7 +557,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // Audio focus exists from API 8; older devices are treated as always focused.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
         }
         else {
@@ -651,7 +651,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 				playFromIntent(intent); // for external requests
 			}
 			
-			return 2; // 2: START_NOT_STICKY, the service is not recreated if killed
+			return START_NOT_STICKY; // the service is not recreated if killed
 		}
 
 	 /**
