@@ -669,11 +669,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      * Stops and releases the player and gives up the audio focus.
      */ 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Toast.makeText(getApplicationContext(), 
         		"Media player error! Resetting.",
             	    Toast.LENGTH_SHORT).show();
-        Log.e(logTag, "Error: what=" + String.valueOf(i) + ", extra=" + String.valueOf(i1));
+        Log.e(logTag, "Error: what=" + String.valueOf(what) + ", extra=" + String.valueOf(extra));
         
         state = PlaybackState.Stopped;
         relaxResources(true);

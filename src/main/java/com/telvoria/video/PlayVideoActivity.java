@@ -530,7 +530,7 @@ public class PlayVideoActivity extends BaseActivity implements
         }
     }
     
-    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
+    public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height)
     {
     }
 
