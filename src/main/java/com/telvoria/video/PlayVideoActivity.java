@@ -199,7 +199,7 @@ public class PlayVideoActivity extends BaseActivity implements
     /**
      * Wraps one step out of range. With size 5, index 5 becomes 0 and index -1 becomes 4.
      */
-    private void clampPlaylistIndex()
+    private void wrapPlaylistIndex()
     {
     	if(playlistIndex >= playlist.size())
     	{
@@ -226,7 +226,7 @@ public class PlayVideoActivity extends BaseActivity implements
 			// The index moves before the new source is opened. On failure it stays moved, the button
 			// is refreshed and a notice is shown.
 			playlistIndex = playlistIndex + offset;
-			this.clampPlaylistIndex();
+			this.wrapPlaylistIndex();
 			
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(getCurrentPath());
@@ -264,7 +264,7 @@ public class PlayVideoActivity extends BaseActivity implements
     	String currentPath = null;
     	if(playlist != null && playlist.size() != 0)
     	{
-    		this.clampPlaylistIndex();
+    		this.wrapPlaylistIndex();
     		currentPath = (String) playlist.get(playlistIndex);
     	}
     	
