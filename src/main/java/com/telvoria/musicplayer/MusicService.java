@@ -55,7 +55,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	NotificationManager notificationManager;
 	Notification notification = null;	
 	ComponentName mediaButtonReceiver;
-	RemoteControlWrapper remoteControl;
+	RemoteControlClient remoteControl;
 	Bitmap albumArt;
 	
 	//MediaPlayer-fields
@@ -102,7 +102,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	 * play() offsets: 0 replays the current track, -1 goes back one, +1 advances. These apply only
 	 * when the path is null.
 	 */
-	void playFile(String filePath) {
+	void playCurrent(String filePath) {
 		play(filePath, 0);
 	}
 
@@ -110,11 +110,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		play(filePath, -1);
 	}
 
-	void playPath(String filePath) {
+	void playNext(String filePath) {
 		play(filePath, 1);
 	}	
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void pause() {
 		// While retrieving, pausing only cancels the pending auto-start.
 		if (state == PlaybackState.Retrieving) {
@@ -169,7 +169,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 				state == PlaybackState.Stopped) {
 			Log.i(logTag, "Playing from URL/path: " + intent.getData().toString());
 			requestAudioFocus(); // needed to play sounds
-			playPath(intent.getData().toString());
+			playNext(intent.getData().toString());
 		}
 	}
 
@@ -177,7 +177,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		// ignore if we're retrieving currently
 		if (state == PlaybackState.Playing || state == PlaybackState.Paused) {
 			requestAudioFocus(); // needed to play sounds
-			playPath(null);
+			playNext(null);
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		playPrevious(null);
 	}
 
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void play(String filePath, int track) {
 		// set the current state
 		state = PlaybackState.Stopped;
@@ -242,7 +242,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	        		 BaseApp.getContext().getString(StringResources.loading)); 
 	         
 	         // Register media button intents
-	         MediaButtonRegistrar.register(audioManager, mediaButtonReceiver);
+	         audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
 	         
 	         // Set up the remote control client
 	         if (remoteControl == null) {
@@ -251,17 +251,17 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	        			 android.content.Intent.ACTION_MEDIA_BUTTON);
 	        	 intent.setComponent(mediaButtonReceiver);
 
-	        	 remoteControl = new RemoteControlWrapper(
+	        	 remoteControl = new RemoteControlClient(
 	        			 PendingIntent.getBroadcast( this, 0, 
 	        					 intent, 0 /*flags*/));
 
 	        	 // Register the remote control intent to the audio manager
-	        	 RemoteControlRegistrar.register(audioManager, remoteControl);
+	        	 audioManager.registerRemoteControlClient(remoteControl);
 	         }
 
 	         remoteControl.setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
 	                
-	         remoteControl.setPositionUpdateInterval(180);
+	         remoteControl.setTransportControlFlags(180);
 	         // Only the title is known; artist and album stay empty, the duration is 0, and the
 	         // artwork is the app icon decoded in onCreate.
 	         remoteControl.editMetadata(true)
@@ -291,7 +291,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		stopPlayback(false);
 	}
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void stopOrResume(Boolean forceStop) {
 		// While retrieving, asks for playback as soon as retrieval ends and drops any queued URI.
 		if (state == PlaybackState.Retrieving) {
@@ -309,7 +309,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
 	         if (state == PlaybackState.Stopped || forceStop) {
 	        	 // play(null, 0): plays the track at playlistIndex from the start.
-	        	 playFile(null);
+	        	 playCurrent(null);
 	         }
 	         else if (state == PlaybackState.Paused) {
 	        	 state = PlaybackState.Playing;
@@ -329,7 +329,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 		}
 	}	
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	void stopPlayback(boolean relax) {
 		// relax=true forces teardown from any state; otherwise only Playing or Paused are stopped.
 		if(state == PlaybackState.Playing || state == PlaybackState.Paused || relax) {
@@ -557,7 +557,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         // Audio focus exists from API 8; older devices are treated as always focused.
-        if (android.os.Build.VERSION.SDK_INT >= 8) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             audioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
         }
         else {
@@ -651,7 +651,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 				playFromIntent(intent); // for external requests
 			}
 			
-			return 2; // 2: START_NOT_STICKY, the service is not recreated if killed
+			return START_NOT_STICKY; // the service is not recreated if killed
 		}
 
 	 /**
@@ -661,7 +661,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 	@Override
     public void onCompletion(MediaPlayer mp) {
         // After the last track the index wraps to the first, so the playlist loops.
-        playPath(null); // no explicit path: get next item from playlist
+        playNext(null); // no explicit path: get next item from playlist
     }
 
     /**
@@ -669,11 +669,11 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      * Stops and releases the player and gives up the audio focus.
      */ 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         Toast.makeText(getApplicationContext(), 
         		"Media player error! Resetting.",
             	    Toast.LENGTH_SHORT).show();
-        Log.e(logTag, "Error: what=" + String.valueOf(i) + ", extra=" + String.valueOf(i1));
+        Log.e(logTag, "Error: what=" + String.valueOf(what) + ", extra=" + String.valueOf(extra));
         
         state = PlaybackState.Stopped;
         relaxResources(true);
