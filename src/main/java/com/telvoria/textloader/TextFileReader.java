@@ -1,8 +1,7 @@
 package com.telvoria.textloader;
 
-import com.chardet.core.charset.CharsetUtils;
-import com.chardet.core.detector.CharsetDetector;
-import com.chardet.core.detector.CharsetMatch;
+import android.icu.text.CharsetDetector;
+import android.icu.text.CharsetMatch;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -40,7 +39,7 @@ public class TextFileReader {
 				int m;
 				int n = 0;
 				int i;
-				Charset cs = CharsetUtils.forName(charsetName);
+				Charset cs = Charset.forName(charsetName);
 				ByteBuffer b;
 
 				while ((i = stream.read(content, n, 1024 - n)) >= 0) {
