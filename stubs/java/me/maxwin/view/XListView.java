@@ -1,8 +1,8 @@
 /*
  * Stand-in for the pull-to-refresh list library (not served), written from the app's calls: a
- * ListView that, pulled down from its top by more than a threshold, calls the listener's P()
- * (refresh) once, until a() ends the refresh. With pull-load enabled, a pull up at the bottom calls
- * Q() (load more) likewise, until b().
+ * ListView that, pulled down from its top by more than a threshold, calls the listener's
+ * onRefresh() once, until stopRefresh() ends the refresh. With pull-load enabled, a pull up at the
+ * bottom calls onLoadMore() likewise, until stopLoadMore().
  */
 package me.maxwin.view;
 
@@ -12,9 +12,16 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 public class XListView extends ListView {
+	/** Told of a pull: down at the top refreshes, up at the bottom loads more. */
+	public interface IXListViewListener {
+		void onRefresh();
+
+		void onLoadMore();
+	}
+
 	private static final int PULL_DISTANCE_DP = 60;
 
-	private c listener;
+	private IXListViewListener listener;
 	private boolean pullLoadEnabled = true;
 	private boolean refreshing;
 	private boolean loading;
@@ -28,7 +35,7 @@ public class XListView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setXListViewListener(c listener) {
+	public void setXListViewListener(IXListViewListener listener) {
 		this.listener = listener;
 	}
 
@@ -37,12 +44,12 @@ public class XListView extends ListView {
 	}
 
 	/** Ends the refresh: the next pull down refreshes again. */
-	public void a() {
+	public void stopRefresh() {
 		refreshing = false;
 	}
 
 	/** Ends the load: the next pull up loads again. */
-	public void b() {
+	public void stopLoadMore() {
 		loading = false;
 	}
 
@@ -63,10 +70,10 @@ public class XListView extends ListView {
 			downY = -1;
 			if (listener != null && pulled > threshold && atTop() && !refreshing) {
 				refreshing = true;
-				listener.P();
+				listener.onRefresh();
 			} else if (listener != null && pullLoadEnabled && -pulled > threshold && atBottom() && !loading) {
 				loading = true;
-				listener.Q();
+				listener.onLoadMore();
 			}
 			break;
 		default:

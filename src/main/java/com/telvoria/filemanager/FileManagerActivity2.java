@@ -75,7 +75,7 @@ import java.util.Iterator;
 import me.maxwin.view.XListView;
 
 public class FileManagerActivity2 extends AdActivity implements CompressListener, FileCallback, FileTransferListener,
-		DeleteListener, FileManagerHost, SelectionListener, SearchCallback, ExtractCallback, me.maxwin.view.c {
+		DeleteListener, FileManagerHost, SelectionListener, SearchCallback, ExtractCallback, XListView.IXListViewListener {
 
 	//  UI Components
 	private Spinner pathSpinner;
@@ -249,8 +249,8 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 	private void finishPullRefresh() {
 		// Runs after every completed load so the pull header shows the time of that refresh.
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime(new Date().toString());
 	}
 
@@ -881,13 +881,13 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 ******************************************************************************/
 
 	@Override
-	public void P() {
+	public void onRefresh() {
 		// The refresh is posted on the handler 100 ms later rather than run inline.
 		handler.postDelayed(new RefreshRunnable(this), 100L);
 	}
 
 	@Override
-	public void Q() {
+	public void onLoadMore() {
 	}
 
 	public FileManagerActivity2 getSelf(){
