@@ -4,9 +4,9 @@ import android.view.View;
 
 class ActionClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ActionClickListener(FileManagerActivity2 owner) {
+    ActionClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ApplyChoiceListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ApplyChoiceListener(FileManagerActivity2 owner) {
+    ApplyChoiceListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ButtonClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 activity;
+    final FileManagerBase activity;
 
-    ButtonClickListener(FileManagerActivity2 activity) {
+    ButtonClickListener(FileManagerBase activity) {
         this.activity = activity;
     }
 

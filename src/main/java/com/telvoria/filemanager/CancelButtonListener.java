@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelButtonListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    CancelButtonListener(FileManagerActivity2 owner) {
+    CancelButtonListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    CancelDialogListener(FileManagerActivity2 owner) {
+    CancelDialogListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.telvoria.util.KeyboardUtils;
 
 class CancelInputDialogListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final EditText nameInput;
 
-    CancelInputDialogListener(FileManagerActivity2 owner, EditText nameInput) {
+    CancelInputDialogListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }

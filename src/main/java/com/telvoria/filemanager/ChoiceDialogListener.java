@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ChoiceDialogListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final String[] choices;
 
-    ChoiceDialogListener(FileManagerActivity2 owner, String[] choices) {
+    ChoiceDialogListener(FileManagerBase owner, String[] choices) {
         this.owner = owner;
         this.choices = choices;
     }

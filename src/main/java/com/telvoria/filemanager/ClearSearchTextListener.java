@@ -7,10 +7,10 @@ import com.telvoria.util.KeyboardUtils;
 
 class ClearSearchTextListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final EditText nameInput;
 
-    ClearSearchTextListener(FileManagerActivity2 owner, EditText nameInput) {
+    ClearSearchTextListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }

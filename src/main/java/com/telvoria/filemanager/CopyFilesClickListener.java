@@ -15,9 +15,9 @@ import java.io.File;
  */
 class CopyFilesClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    CopyFilesClickListener(FileManagerActivity2 owner) {
+    CopyFilesClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

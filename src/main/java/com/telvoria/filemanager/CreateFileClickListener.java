@@ -9,9 +9,9 @@ import com.telvoria.activity.IntentLauncher;
  */
 class CreateFileClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    CreateFileClickListener(FileManagerActivity2 owner) {
+    CreateFileClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

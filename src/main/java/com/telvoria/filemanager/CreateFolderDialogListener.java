@@ -13,10 +13,10 @@ import java.io.File;
 
 class CreateFolderDialogListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final EditText nameInput;
 
-    CreateFolderDialogListener(FileManagerActivity2 owner, EditText nameInput) {
+    CreateFolderDialogListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissButtonListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    DismissButtonListener(FileManagerActivity2 owner) {
+    DismissButtonListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.telvoria.util.KeyboardUtils;
 
 class DismissInputDialogListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final EditText nameInput;
 
-    DismissInputDialogListener(FileManagerActivity2 owner, EditText nameInput) {
+    DismissInputDialogListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }

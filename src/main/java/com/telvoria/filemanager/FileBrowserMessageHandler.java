@@ -7,9 +7,9 @@ import com.telvoria.util.StringUtils;
 
 class FileBrowserMessageHandler implements Handler.Callback {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    FileBrowserMessageHandler(FileManagerActivity2 owner) {
+    FileBrowserMessageHandler(FileManagerBase owner) {
         this.owner = owner;
     }
 

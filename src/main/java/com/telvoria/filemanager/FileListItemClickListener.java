@@ -13,9 +13,9 @@ import com.telvoria.root.RootChecker;
 
 class FileListItemClickListener implements AdapterView.OnItemClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    FileListItemClickListener(FileManagerActivity2 owner) {
+    FileListItemClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.telvoria.filemanager;
 import android.os.Bundle;
 
 /**
- * Adds no behaviour to FileManagerActivity2; the pickers build on this class.
+ * Adds no behaviour to FileManagerBase; the pickers build on this class.
  */
-public class FileManagerActivity extends FileManagerActivity2 {
+public class FileManagerActivity extends FileManagerBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -4,9 +4,9 @@ import android.view.View;
 
 class MenuClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    MenuClickListener(FileManagerActivity2 owner) {
+    MenuClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

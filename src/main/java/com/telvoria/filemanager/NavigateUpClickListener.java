@@ -7,9 +7,9 @@ import android.view.View;
  */
 class NavigateUpClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    NavigateUpClickListener(FileManagerActivity2 owner) {
+    NavigateUpClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

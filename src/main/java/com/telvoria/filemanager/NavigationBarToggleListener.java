@@ -9,9 +9,9 @@ import com.telvoria.Ids;
  */
 class NavigationBarToggleListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    NavigationBarToggleListener(FileManagerActivity2 owner) {
+    NavigationBarToggleListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

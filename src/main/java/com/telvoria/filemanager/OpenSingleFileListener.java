@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 class OpenSingleFileListener implements View.OnClickListener {
 
-    final FileManagerActivity2 activity;
+    final FileManagerBase activity;
 
-    OpenSingleFileListener(FileManagerActivity2 activity) {
+    OpenSingleFileListener(FileManagerBase activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import java.io.File;
 
 class PathSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    PathSpinnerListener(FileManagerActivity2 owner) {
+    PathSpinnerListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

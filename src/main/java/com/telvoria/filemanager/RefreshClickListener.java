@@ -4,9 +4,9 @@ import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    RefreshClickListener(FileManagerActivity2 owner) {
+    RefreshClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ package com.telvoria.filemanager;
  */
 class RefreshRunnable implements Runnable {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    RefreshRunnable(FileManagerActivity2 owner) {
+    RefreshRunnable(FileManagerBase owner) {
         this.owner = owner;
     }
 

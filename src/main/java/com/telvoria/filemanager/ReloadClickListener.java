@@ -4,9 +4,9 @@ import android.view.View;
 
 class ReloadClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ReloadClickListener(FileManagerActivity2 owner) {
+    ReloadClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

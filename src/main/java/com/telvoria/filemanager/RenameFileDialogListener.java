@@ -14,11 +14,11 @@ import java.io.IOException;
 
 class RenameFileDialogListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final EditText nameInput;
     private final File sourceFile;
 
-    RenameFileDialogListener(FileManagerActivity2 owner, EditText nameInput, File sourceFile) {
+    RenameFileDialogListener(FileManagerBase owner, EditText nameInput, File sourceFile) {
         this.owner = owner;
         this.nameInput = nameInput;
         this.sourceFile = sourceFile;

@@ -8,9 +8,9 @@ import com.telvoria.util.KeyboardUtils;
 
 class SearchCloseClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    SearchCloseClickListener(FileManagerActivity2 owner) {
+    SearchCloseClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

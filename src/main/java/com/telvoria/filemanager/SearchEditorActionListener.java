@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    SearchEditorActionListener(FileManagerActivity2 owner) {
+    SearchEditorActionListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.telvoria.util.KeyboardUtils;
 
 class SetSearchTextListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
     private final EditText nameInput;
 
-    SetSearchTextListener(FileManagerActivity2 owner, EditText nameInput) {
+    SetSearchTextListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }

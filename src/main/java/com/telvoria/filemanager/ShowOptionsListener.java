@@ -4,9 +4,9 @@ import android.view.View;
 
 class ShowOptionsListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ShowOptionsListener(FileManagerActivity2 owner) {
+    ShowOptionsListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

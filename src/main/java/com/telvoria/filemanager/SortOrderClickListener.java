@@ -7,9 +7,9 @@ import com.telvoria.Drawables;
 
 class SortOrderClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    SortOrderClickListener(FileManagerActivity2 owner) {
+    SortOrderClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.telvoria.preferences.SortOrderPreference;
 
 class SortPreferenceListener implements DialogInterface.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    SortPreferenceListener(FileManagerActivity2 owner) {
+    SortPreferenceListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

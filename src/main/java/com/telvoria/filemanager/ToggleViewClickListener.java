@@ -4,9 +4,9 @@ import android.view.View;
 
 class ToggleViewClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ToggleViewClickListener(FileManagerActivity2 owner) {
+    ToggleViewClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

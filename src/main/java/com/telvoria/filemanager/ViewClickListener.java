@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ViewClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ViewClickListener(FileManagerActivity2 owner) {
+    ViewClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -76,7 +76,7 @@ public class ArchiveJobsTest {
 
     /** Taps the archive in the file list, then the dialog's "view" choice, and opens the browser. */
     static ArchiveBrowserActivity browse(File archive) {
-        FileManagerActivity2 files = openList(archive.getParentFile());
+        FileManagerBase files = openList(archive.getParentFile());
         tap(files.findViewById(R.id.listView1), archive.getName());
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choices).clickOnItem(1);
@@ -168,7 +168,7 @@ public class ArchiveJobsTest {
         assertEquals(Archives.expected(tree), Archives.read(new File(folder, "a")));
 
         File other = tmp.newFolder();
-        FileManagerActivity2 files = openList(Archives.make(new File(other, "b.tgz"), tree).getParentFile());
+        FileManagerBase files = openList(Archives.make(new File(other, "b.tgz"), tree).getParentFile());
         tap(files.findViewById(R.id.listView1), "b.tgz");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
@@ -272,7 +272,7 @@ public class ArchiveJobsTest {
             f.getParentFile().mkdirs();
             if (e.getValue() == null) f.mkdir(); else Files.write(f.toPath(), e.getValue());
         }
-        FileManagerActivity2 files = openList(folder);
+        FileManagerBase files = openList(folder);
         ListView list = files.findViewById(R.id.listView1);
         files.findViewById(R.id.editButton).performClick();
         tap(list, "docs");

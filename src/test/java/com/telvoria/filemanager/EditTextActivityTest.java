@@ -59,7 +59,7 @@ public class EditTextActivityTest {
         return list;
     }
 
-    public static List<String> rows(FileManagerActivity2 list) {
+    public static List<String> rows(FileManagerBase list) {
         return rows((ListView) list.findViewById(R.id.listView1));
     }
 

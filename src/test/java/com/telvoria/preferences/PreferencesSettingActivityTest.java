@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import com.app.R;
 import com.telvoria.file.FileUtils;
-import com.telvoria.filemanager.FileManagerActivity2;
+import com.telvoria.filemanager.FileManagerBase;
 import com.telvoria.filemanager.PickDirectoryActivity;
 import com.telvoria.rarsharp.RarFileManagerActivity;
 
@@ -124,7 +124,7 @@ public class PreferencesSettingActivityTest {
         Files.createSymbolicLink(new File(home, "vault").toPath(), new File(gone, "inner").toPath());
         gone.delete();
         AppPreferences.setFileExplorerDir(home);
-        FileManagerActivity2 list = start(RarFileManagerActivity.class, null);
+        FileManagerBase list = start(RarFileManagerActivity.class, null);
         assertEquals(List.of("plain.txt"), rows(list));
         PreferencesSettingActivity settings = openSettings();
         assertEquals("1.0", summary(settings, "app_version"));

@@ -74,7 +74,7 @@ import java.util.Iterator;
 
 import me.maxwin.view.XListView;
 
-public class FileManagerActivity2 extends AdActivity implements CompressListener, FileCallback, FileTransferListener,
+public class FileManagerBase extends AdActivity implements CompressListener, FileCallback, FileTransferListener,
 		DeleteListener, FileManagerHost, SelectionListener, SearchCallback, ExtractCallback, XListView.IXListViewListener {
 
 	//  UI Components
@@ -890,7 +890,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	public void onLoadMore() {
 	}
 
-	public FileManagerActivity2 getSelf(){
+	public FileManagerBase getSelf(){
     	return this;
     }
 
