@@ -80,7 +80,7 @@ public class ArchiveBrowserActivity extends AdActivity implements EntryCheckList
 	
 	protected View.OnClickListener editClickListener = new ToggleClickListener(this);
 
-	private View.OnClickListener extractAllListener = new ReloadClickListener2(this);
+	private View.OnClickListener extractAllListener = new ExtractAllClickListener(this);
 	private View.OnClickListener extractSelectedListener = new ArchiveMoveUpClickListener(this);
 	private View.OnClickListener goUpListener = new ArchiveRefreshClickListener(this);
 	private View.OnClickListener selectAllListener = new ArchiveItemMenuClickListener(this);

@@ -126,20 +126,20 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 
 	private Handler handler = new Handler(new FileBrowserMessageHandler(this));
 	private OnItemSelectedListener spinnerListener = new PathSpinnerListener(this);
-	private OnClickListener copyClickListener = new ShowOptionsListener(this);
-	private OnClickListener cutClickListener = new ReloadClickListener(this);
-	private OnClickListener deleteClickListener = new MenuClickListener(this);
-	private OnClickListener iconsClickListener = new ToggleViewClickListener(this);
-	private OnClickListener newFolderClickListener = new ActionClickListener(this);
-	private OnClickListener renameClickListener = new OpenSingleFileListener(this);
-	private OnClickListener archiveClickListener = new ButtonClickListener(this);
+	private OnClickListener copyClickListener = new CopyClickListener(this);
+	private OnClickListener cutClickListener = new CutClickListener(this);
+	private OnClickListener deleteClickListener = new DeleteClickListener(this);
+	private OnClickListener iconsClickListener = new ListByClickListener(this);
+	private OnClickListener newFolderClickListener = new NewFolderClickListener(this);
+	private OnClickListener renameClickListener = new RenameClickListener(this);
+	private OnClickListener archiveClickListener = new ZipClickListener(this);
 	private OnClickListener newTextClickListener = new CreateFileClickListener(this);
-	private OnClickListener pasteClickListener = new CopyFilesClickListener(this);
-	protected OnClickListener editClickListener = new NavigationBarToggleListener(this);
+	private OnClickListener pasteClickListener = new PasteClickListener(this);
+	protected OnClickListener editClickListener = new SelectModeToggleListener(this);
 	private OnClickListener backClickListener = new NavigateUpClickListener(this);
-	private OnClickListener homeClickListener = new RefreshClickListener(this);
+	private OnClickListener homeClickListener = new HomeClickListener(this);
 	private OnClickListener sortClickListener = new SortOrderClickListener(this);
-	private OnClickListener selectAllClickListener = new ViewClickListener(this);
+	private OnClickListener selectAllClickListener = new SelectAllClickListener(this);
 	private OnClickListener clearSearchClickListener = new SearchCloseClickListener(this);
 	protected OnItemClickListener itemClickListener = new FileListItemClickListener(this);
 

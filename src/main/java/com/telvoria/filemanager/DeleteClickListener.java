@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class MenuClickListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    MenuClickListener(FileManagerBase owner) {
+    DeleteClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -13,11 +13,11 @@ import java.io.File;
 /**
  * Transfers the selected files into the current directory.
  */
-class CopyFilesClickListener implements View.OnClickListener {
+class PasteClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    CopyFilesClickListener(FileManagerBase owner) {
+    PasteClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import java.io.File;
 import java.util.ArrayList;
 
-class OpenSingleFileListener implements View.OnClickListener {
+class RenameClickListener implements View.OnClickListener {
 
     final FileManagerBase activity;
 
-    OpenSingleFileListener(FileManagerBase activity) {
+    RenameClickListener(FileManagerBase activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Select-all handler that passes the clicked view on to onSelectAllClicked.
  */
-class ViewClickListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    ViewClickListener(FileManagerBase owner) {
+    SelectAllClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class HomeClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    RefreshClickListener(FileManagerBase owner) {
+    HomeClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class CutClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    ReloadClickListener(FileManagerBase owner) {
+    CutClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ToggleViewClickListener implements View.OnClickListener {
+class ListByClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    ToggleViewClickListener(FileManagerBase owner) {
+    ListByClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class NewFolderClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    ActionClickListener(FileManagerBase owner) {
+    NewFolderClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class ExtractAllClickListener implements View.OnClickListener {
 
     final ArchiveBrowserActivity activity;
 
-    ReloadClickListener2(ArchiveBrowserActivity activity) {
+    ExtractAllClickListener(ArchiveBrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that zips the activity's current selection.
  */
-class ButtonClickListener implements View.OnClickListener {
+class ZipClickListener implements View.OnClickListener {
 
     final FileManagerBase activity;
 
-    ButtonClickListener(FileManagerBase activity) {
+    ZipClickListener(FileManagerBase activity) {
         this.activity = activity;
     }
 

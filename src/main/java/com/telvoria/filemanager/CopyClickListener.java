@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ShowOptionsListener implements View.OnClickListener {
+class CopyClickListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    ShowOptionsListener(FileManagerBase owner) {
+    CopyClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.telvoria.Ids;
 /**
  * Toggles the selection mode of the file list.
  */
-class NavigationBarToggleListener implements View.OnClickListener {
+class SelectModeToggleListener implements View.OnClickListener {
 
     final FileManagerBase owner;
 
-    NavigationBarToggleListener(FileManagerBase owner) {
+    SelectModeToggleListener(FileManagerBase owner) {
         this.owner = owner;
     }
 
