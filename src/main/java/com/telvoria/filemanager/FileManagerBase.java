@@ -392,7 +392,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 				.setItems(choices, new ChoiceDialogListener(this, choices)).show();
 	}
 
-	final void unzipSelected() {
+	final void deleteSelected() {
 		File[] files = collectSelectedFiles();
 		if (files == null || files.length == 0) {
 			return;
@@ -411,7 +411,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	final void confirmDelete() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(StringResources.delete).setMessage(FileMessages.getDeleteConfirmation(getSelectedFileList()));
-		builder.setPositiveButton(StringResources.ok, new ApplyChoiceListener(this)).setNegativeButton(
+		builder.setPositiveButton(StringResources.ok, new DeleteConfirmListener(this)).setNegativeButton(
 				StringResources.cancel, new CancelDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();

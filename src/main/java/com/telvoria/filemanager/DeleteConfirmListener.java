@@ -2,19 +2,19 @@ package com.telvoria.filemanager;
 
 import android.content.DialogInterface;
 
-class ApplyChoiceListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     final FileManagerBase owner;
 
-    ApplyChoiceListener(FileManagerBase owner) {
+    DeleteConfirmListener(FileManagerBase owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id)
     {
-        // The selection is prepared before extraction runs on it; keep this order.
+        // The wake lock is released when the delete finishes or is cancelled.
         owner.acquireWakeLock();
-        owner.unzipSelected();
+        owner.deleteSelected();
     }
 }
