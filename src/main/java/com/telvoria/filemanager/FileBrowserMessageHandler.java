@@ -18,14 +18,14 @@ class FileBrowserMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg)
     {
         switch(msg.what) {
-            // Same codes as the archive handler: 101 reloads the list, 2004 offers extraction of
+            // Same codes as the archive handler: 101 reloads the list, 2004 asks for the password of
             // the archive named in "filename".
             case 101:
                 owner.reloadList();
                 break;
             case 2004:
                 String archiveName = StringUtils.normalize(msg.getData().getString("filename"));
-                owner.showExtractDialog(archiveName);
+                owner.showPasswordDialog(archiveName);
                 break;
             default:
                 break;

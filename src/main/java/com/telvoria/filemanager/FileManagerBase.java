@@ -122,7 +122,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	 */
 	private HashMap scrollStates = new HashMap();
 	protected PickerType pickerMode = PickerType.PickerNone;
-	String searchKeyword = null;
+	String password = null;
 
 	private Handler handler = new Handler(new FileBrowserMessageHandler(this));
 	private OnItemSelectedListener spinnerListener = new PathSpinnerListener(this);
@@ -580,10 +580,10 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		return -1;
 	}
 
-	void showExtractDialog(String msg) {
+	void showPasswordDialog(String archiveName) {
 
 		Builder builder = new Builder(this);
-		builder.setTitle(getString(StringResources.extracting) + " " + msg);
+		builder.setTitle(getString(StringResources.extracting) + " " + archiveName);
 		// Set up the input
 		final EditText input = new EditText(this);
 		input.setHint(getString(StringResources.Password));
@@ -591,8 +591,8 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		input.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		builder.setView(input);
 		// Set up the buttons
-		builder.setPositiveButton(android.R.string.ok, new SetSearchTextListener(this, input));
-		builder.setNegativeButton(android.R.string.cancel, new ClearSearchTextListener(this, input));
+		builder.setPositiveButton(android.R.string.ok, new SetPasswordListener(this, input));
+		builder.setNegativeButton(android.R.string.cancel, new ClearPasswordListener(this, input));
 		Dialog dialog = builder.create();
 		KeyboardUtils.adjustDialogForKeyboard(dialog);
 		dialog.show();
@@ -922,7 +922,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		// extracted.
 		acquireWakeLock();
 		// getPassword returns this value, so it is cleared before each extraction.
-		searchKeyword = null;
+		password = null;
 		ExtractTask extractTask = new ExtractTask(this, list[0].getPath(), handler, this);
 		extractTask.execute();
 	}
@@ -939,12 +939,12 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	 ******************************************************************************/
 
 	@Override
-	public void onExtracted(IArchive archive, String extractTo, String password) {
-		// Success requires a null extractTo and no archive error message; either one is shown as a
-		// toast instead.
+	public void onExtracted(IArchive archive, String errorMessage, String outputPath) {
+		// Success requires a null errorMessage and no archive error message; either one is shown as
+		// a toast instead.
 		boolean isSuccess = true;
-		if (extractTo != null) {
-			Notifier.showLongToast(extractTo);
+		if (errorMessage != null) {
+			Notifier.showLongToast(errorMessage);
 			isSuccess = false;
 		} else if (archive != null && archive.getErrorMsg() != null) {
 			Notifier.showLongToast(archive.getErrorMsg());
@@ -960,10 +960,10 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		} else if (isSuccess) {
 			setSelectMode(false);
 		}
-		searchKeyword = null;
-		// A non-null password is used as a path to select after the reload.
-		if (password != null) {
-			pendingSelectFile = new File(password);
+		password = null;
+		// A non-null output path is selected after the reload.
+		if (outputPath != null) {
+			pendingSelectFile = new File(outputPath);
 		}
 
 		reloadList();
@@ -972,7 +972,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	}
 
 	@Override
-	public void onExtractedWithFlatten(IArchive archive, String destination, String password, boolean isFlat) {
+	public void onExtractedWithFlatten(IArchive archive, String errorMessage, String outputPath, boolean extractToFolder) {
 	}
 
 	/******************************************************************************
@@ -1072,7 +1072,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 
 	@Override
 	public void onError(String message) {
-		searchKeyword = message;
+		password = message;
 	}
 
 	@Override
@@ -1469,11 +1469,11 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	}
 
 	/**
-	 * Returns searchKeyword, which onError sets and extraction clears.
+	 * Returns password, which onError sets and extraction clears.
 	 */
 	@Override
 	public String getPassword() {
-		return searchKeyword;
+		return password;
 	}
 
 	protected void setContentLayout() {

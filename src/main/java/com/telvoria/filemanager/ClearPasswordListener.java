@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.telvoria.util.KeyboardUtils;
 
-class ClearSearchTextListener implements DialogInterface.OnClickListener {
+class ClearPasswordListener implements DialogInterface.OnClickListener {
 
     final FileManagerBase owner;
     private final EditText nameInput;
 
-    ClearSearchTextListener(FileManagerBase owner, EditText nameInput) {
+    ClearPasswordListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }
@@ -18,8 +18,8 @@ class ClearSearchTextListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        // Resets the keyword to "", not null. The text in the input field is left as it is.
-        owner.searchKeyword = "";
+        // Sets the password to "", not null. The text in the input field is left as it is.
+        owner.password = "";
         KeyboardUtils.hideKeyboard(nameInput);
         dialog.dismiss();
     }

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.telvoria.util.KeyboardUtils;
 
-class SetSearchTextListener implements DialogInterface.OnClickListener {
+class SetPasswordListener implements DialogInterface.OnClickListener {
 
     final FileManagerBase owner;
     private final EditText nameInput;
 
-    SetSearchTextListener(FileManagerBase owner, EditText nameInput) {
+    SetPasswordListener(FileManagerBase owner, EditText nameInput) {
         this.owner = owner;
         this.nameInput = nameInput;
     }
@@ -20,7 +20,7 @@ class SetSearchTextListener implements DialogInterface.OnClickListener {
     {
         KeyboardUtils.hideKeyboard(nameInput);
         String input = nameInput.getText().toString();
-        // Only stores the keyword; no search or reload runs here. Empty input is stored as "".
-        owner.searchKeyword = input;
+        // Only stores the password, read through getPassword. Empty input is stored as "".
+        owner.password = input;
     }
 }
