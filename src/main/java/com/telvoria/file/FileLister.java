@@ -28,7 +28,7 @@ public class FileLister
 	
 	Boolean includeHidden = false;
 	
-	Boolean searchRecursively = true;
+	Boolean ascending = true;
 	
 	private Boolean stopped = false;
 	
@@ -42,7 +42,7 @@ public class FileLister
 	
 	public FileLister(File root)
 	{
-		// This uses the defaults of the constructor below: recursive, with hidden and inaccessible
+		// This uses the defaults of the constructor below: ascending, with hidden and inaccessible
 		// entries left out.
 		this(root, true, null, null);
 	}	
@@ -54,7 +54,7 @@ public class FileLister
 	
 	public FileLister(File root, 
 			boolean includeDirs, HashMap filterMap, String nameFilter, 
-			boolean searchRecursively, boolean includeHidden, boolean includeInaccessible)
+			boolean ascending, boolean includeHidden, boolean includeInaccessible)
 	{
 		this.root = root;
 		this.includeDirs = includeDirs;
@@ -67,7 +67,7 @@ public class FileLister
 		
 		this.includeHidden = includeHidden;
 		this.includeInaccessible = includeInaccessible;
-		this.searchRecursively = searchRecursively;
+		this.ascending = ascending;
 	}
 
 	public void setSortMode(int sortMode)

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * Orders Files or path Strings by one of the sort modes of the list_by array: 0 name, 1 date,
- * 2 size, 3 type. Folders come first. The lister's searchRecursively flag carries the direction
+ * 2 size, 3 type. Folders come first. The lister's ascending flag carries the direction
  * that SearchTask hands it (true is ascending); descending is the exact reverse, so that it matches
  * a reversed list.
  */
@@ -22,7 +22,7 @@ class FileOrderComparator implements Comparator {
 	@Override
 	public int compare(Object lhs, Object rhs) {
 		int result = compareAscending(toFile(lhs), toFile(rhs));
-		return owner.searchRecursively ? result : -result;
+		return owner.ascending ? result : -result;
 	}
 
 	private int compareAscending(File a, File b) {

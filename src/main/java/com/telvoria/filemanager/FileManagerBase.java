@@ -870,7 +870,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		if (listTask == null || listTask.getStatus() == AsyncTask.Status.FINISHED) {
 			clearAdapterSelection();
 			listTask = new SearchTask(this, currentDir, this, false, false);
-			listTask.setShowHidden(isSortAscending());
+			listTask.setAscending(isSortAscending());
 			listTask.execute(new String[] { "" });
 			backButton.setVisibility(FileUtils.isRoot(currentDir) ? View.INVISIBLE : View.VISIBLE);
 		}
@@ -1151,7 +1151,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		// Like reloadList, a search is ignored while any list task is still running.
 		if (listTask == null || listTask.getStatus() == AsyncTask.Status.FINISHED) {
 			listTask = new SearchTask(this, currentDir, this, true, true);
-			listTask.setShowHidden(isSortAscending());
+			listTask.setAscending(isSortAscending());
 			listTask.execute(new String[] { str });
 		}
 	}

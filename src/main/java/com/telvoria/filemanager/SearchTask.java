@@ -30,7 +30,7 @@ public class SearchTask extends AsyncTask {
     private String query;
     private Boolean cancelable;
     private Boolean includeSubfolders = false;
-    private Boolean showHidden = true;
+    private Boolean ascending = true;
 
     public SearchTask(Context context,
                       File root,
@@ -85,7 +85,7 @@ public class SearchTask extends AsyncTask {
                                       true,
                                       null,
                                       query,
-                                      showHidden,
+                                      ascending,
                                       AppPreferences.isHiddenFilesShown(),
                                       AppPreferences.isProtectedFolderShown());
             searcher.setSortMode(SortOrderPreference.getOrderBy());
@@ -101,8 +101,8 @@ public class SearchTask extends AsyncTask {
         return success;
     }
 
-    public void setShowHidden(Boolean showHidden) {
-        this.showHidden = showHidden;
+    public void setAscending(Boolean ascending) {
+        this.ascending = ascending;
     }
 
     @Override
