@@ -130,26 +130,26 @@ public class FileLister
 	private void sortList(ArrayList result)
 	{
 		// A negative mode keeps listing order. 0 and any value other than 1 to 3 use the default
-		// comparator.
+		// comparator (by name).
 		if (sortMode < 0)
 			return;
 		
 		switch (sortMode)
 		{
 			case 1:
-				Collections.sort(result, new FileSortMode1Comparator(this));
+				Collections.sort(result, new FileDateComparator(this));
 				break;
 
 			case 2:
-				Collections.sort(result, new FileSortMode2Comparator(this));
+				Collections.sort(result, new FileSizeComparator(this));
 				break;
 
 			case 3:
-				Collections.sort(result, new FileSortMode3Comparator(this));
+				Collections.sort(result, new FileTypeComparator(this));
 				break;
 
 			default:
-				Collections.sort(result, new FileDefaultComparator(this));
+				Collections.sort(result, new FileNameComparator(this));
 				break;
 		}
 	}
@@ -196,19 +196,19 @@ public class FileLister
 		switch (sortMode)
 		{
 			case 1:
-				Collections.sort(result, new PathSortMode1Comparator(this));
+				Collections.sort(result, new PathDateComparator(this));
 				break;
 			
 			case 2:
-				Collections.sort(result, new PathSortMode2Comparator(this));
+				Collections.sort(result, new PathSizeComparator(this));
 				break;
 	
 			case 3:
-				Collections.sort(result, new PathSortMode3Comparator(this));
+				Collections.sort(result, new PathTypeComparator(this));
 				break;
 				
 			default:
-				Collections.sort(result, new PathDefaultComparator(this));
+				Collections.sort(result, new PathNameComparator(this));
 				break;
 		}
 	}

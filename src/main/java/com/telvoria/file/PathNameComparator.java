@@ -1,8 +1,8 @@
 package com.telvoria.file;
 
 /** Sort mode 0 (by name) of FileLister, for Paths. */
-class PathDefaultComparator extends FileOrderComparator {
-	PathDefaultComparator(FileLister owner) {
+class PathNameComparator extends FileOrderComparator {
+	PathNameComparator(FileLister owner) {
 		super(owner, 0);
 	}
 }

@@ -1,8 +1,8 @@
 package com.telvoria.file;
 
 /** Sort mode 0 (by name) of FileLister, for Files. */
-class FileDefaultComparator extends FileOrderComparator {
-	FileDefaultComparator(FileLister owner) {
+class FileNameComparator extends FileOrderComparator {
+	FileNameComparator(FileLister owner) {
 		super(owner, 0);
 	}
 }
