@@ -260,13 +260,13 @@ public class ExtractTask extends AsyncTask implements ProgressListener {
 						File childDstFile = new File((new File(archivePath))
 								.getParentFile(), files[0].getName());
 						dstFile = files[0].isDirectory() ? FileUtils
-								.createUniqueFile(childDstFile) : FileUtils
+								.createUniqueDirectory(childDstFile) : FileUtils
 								.findAvailableName(childDstFile);
 						FileUtils.moveFile(files[0], dstFile, null);
 						// The temp dir is empty after the move, so it is removed here.
 						FileUtils.deleteFile(extractTempDirFile);
 					} else {
-						dstFile = FileUtils.createUniqueFile(new File(
+						dstFile = FileUtils.createUniqueDirectory(new File(
 								(new File(archivePath)).getParentFile(),
 								FileUtils
 										.getBaseName(archivePath)));

@@ -218,12 +218,12 @@ public class ZipExtractTask extends AsyncTask implements ProgressListener {
 									(new File(archivePath)).getParentFile(),
 									files[0].getName());
 							dstFile = files[0].isDirectory() ? FileUtils
-									.createUniqueFile(childDstFile) : FileUtils
+									.createUniqueDirectory(childDstFile) : FileUtils
 									.findAvailableName(childDstFile);
 							FileUtils.moveFile(files[0], dstFile, null);
 							FileUtils.deleteFile(extractTempDirFile);
 						} else {
-							dstFile = FileUtils.createUniqueFile(new File(
+							dstFile = FileUtils.createUniqueDirectory(new File(
 									(new File(archivePath)).getParentFile(),
 									FileUtils
 											.getBaseName(archivePath)));

@@ -122,7 +122,7 @@ class CopyThread extends Thread implements ProgressListener {
 
         File file;
         if (sourceFile.isDirectory()) {
-          file = FileUtils.createUniqueFile(targetFile);
+          file = FileUtils.createUniqueDirectory(targetFile);
           // check target dir
           if (!file.exists()) {
             if (FileAccessUtils.hasRootAccess()) {

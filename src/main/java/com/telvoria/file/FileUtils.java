@@ -754,7 +754,7 @@ public class FileUtils
 		return file.compareTo(getRootDir()) == 0;
 	}
 
-	public static File createUniqueFile(File file)
+	public static File createUniqueDirectory(File file)
 	{
 		File realFile = findUniqueFile(file);
 		// This creates a directory, not a file, at the unique path.
