@@ -80,7 +80,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	//  UI Components
 	private Spinner pathSpinner;
 	EditText searchEdit;
-	boolean isCutMode;
+	boolean isCopyMode;
 	private SearchTask listTask;
 	private ArrayAdapter pathAdapter;
 	private ArrayList pathList;
@@ -330,7 +330,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 				return;
 			}
 		}
-		isCutMode = true;
+		isCopyMode = true;
 		// The clipboard snapshot is taken before leaving select mode, because
 		// setSelectModeAndClear(false, true) empties the adapter selection it reads from.
 		refreshSelectedFiles();
@@ -351,7 +351,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 				return;
 			}
 		}
-		isCutMode = false;
+		isCopyMode = false;
 		// The snapshot must come before setSelectModeAndClear(false, true), which clears the
 		// adapter selection.
 		refreshSelectedFiles();

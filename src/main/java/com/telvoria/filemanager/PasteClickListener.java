@@ -41,7 +41,7 @@ class PasteClickListener implements View.OnClickListener {
             }
         }
 
-        (new FileTransferDialog(owner, owner.getSelf(), owner.isCutMode))
+        (new FileTransferDialog(owner, owner.getSelf(), owner.isCopyMode))
             .startTransfer(owner.currentDir, list);
 
         // The selection is cleared as soon as the transfer starts, not when it finishes.
