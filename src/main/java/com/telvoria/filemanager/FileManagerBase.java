@@ -314,8 +314,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 
 	final void zipSelected() {
 		File[] files = collectSelectedFiles();
-		CompressTask extractTask = new CompressTask(this, handler, this, files);
-		extractTask.execute();
+		new CompressTask(this, handler, this, files).execute();
 	}
 
 	/**
@@ -855,7 +854,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		return new ArrayList(fileAdapter.getSelectedFiles().values());
 	}
 
-	protected void clearAdapterSelection() {
+	protected void removeMissingSelections() {
 		fileAdapter.removeMissingSelections();
 	}
 
@@ -868,7 +867,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		// A request made while the previous list task is still running is dropped, not queued.
 		// INVISIBLE keeps the back button's space in the bar at root.
 		if (listTask == null || listTask.getStatus() == AsyncTask.Status.FINISHED) {
-			clearAdapterSelection();
+			removeMissingSelections();
 			listTask = new SearchTask(this, currentDir, this, false, false);
 			listTask.setAscending(isSortAscending());
 			listTask.execute(new String[] { "" });
@@ -1063,7 +1062,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	 * The new file becomes the pending selection before the reload, so the list scrolls to it.
 	 */
 	@Override
-	public void onComplete(File f, boolean makeSense, String destination) {
+	public void onComplete(File f, boolean success, String message) {
 		addFileEntry(f);
 		setSelectModeFull(false, true, false);
 		reloadList();
@@ -1081,7 +1080,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	}
 
 	@Override
-	public void onTransferFinished(boolean makeManualSense, File f) {
+	public void onTransferFinished(boolean isCopy, File f) {
 		addFileEntry(f);
 		reloadList();
 	}
@@ -1167,9 +1166,9 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	}
 
 	@Override
-	public void onTransferAborted(boolean makeSense, File f) {
+	public void onTransferAborted(boolean isCopy, File f) {
 		// An aborted transfer reloads the same way as a finished one, so partial results show.
-		onTransferFinished(makeSense, f);
+		onTransferFinished(isCopy, f);
 	}
 
 	/******************************************************************************
