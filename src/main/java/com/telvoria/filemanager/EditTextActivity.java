@@ -42,7 +42,7 @@ public class EditTextActivity extends BaseActivity implements TextWatcher, Messa
 	 * True when a previewable file's text was loaded. saveFile then writes the content; when false
 	 * it only renames.
 	 */
-	private Boolean renamed = Boolean.valueOf(false);
+	private Boolean isTextFile = Boolean.valueOf(false);
 	private Boolean contentChanged = Boolean.valueOf(false);
 	private TextView titleLabel;
 	protected String encodingName = null; 
@@ -108,7 +108,7 @@ public class EditTextActivity extends BaseActivity implements TextWatcher, Messa
 			}else{
 				String extension = extensionField.getText().toString();
 				if(mode==EditFileMode.ModifyFile){
-					if(!renamed){
+					if(!isTextFile){
 						File newFile = new File(targetFile.getParentFile(), FileUtils.appendExtension(name, extension));
 						// An unchanged name closes without touching the disk.
 						if(newFile.equals(targetFile)){
@@ -213,7 +213,7 @@ public class EditTextActivity extends BaseActivity implements TextWatcher, Messa
         if(this.mode==EditFileMode.ModifyFile){
         	if(FileTypes.canPreview(filePath, null)){
         		this.encodingName = EncodingPreferences.getEncoding(filePath);
-        		this.renamed = true;
+        		this.isTextFile = true;
         		this.nameField.setText(FileUtils.getBaseName(this.targetFile.getName()));
         		this.extensionField.setText(FileUtils.getExtension(this.targetFile.getName()));
         		this.loadContent();

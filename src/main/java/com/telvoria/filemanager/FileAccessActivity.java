@@ -99,7 +99,7 @@ public class FileAccessActivity extends ListActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getString(StringResources.ask_to_save_changes))
             .setCancelable(true)
-                    .setPositiveButton(getString(StringResources.ok), new FileAccessRetryListener(this))
+                    .setPositiveButton(getString(StringResources.ok), new FileAccessSaveListener(this))
                     .setNegativeButton(StringResources.cancel, new FileAccessCloseListener(this));
             AlertDialog alert = builder.create();
             alert.show();
@@ -125,9 +125,9 @@ public class FileAccessActivity extends ListActivity {
                 getString(StringResources.writable),
                 getString(StringResources.executable),
         };
-        ArrayAdapter<String> directoryList = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice,
+        ArrayAdapter<String> permissionList = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice,
                 choices);
-        setListAdapter(directoryList);
+        setListAdapter(permissionList);
         final ListView lv = getListView();
         lv.setItemsCanFocus(false);
         lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);

@@ -29,7 +29,7 @@ public class PickFilesActivity extends FileManagerActivity {
      * Turns the selected files into path strings. Returns null when nothing is selected, which
      * onUpload treats as a cancel.
      */
-    private ArrayList initPathSpinner()
+    private ArrayList getSelectedPaths()
     {
         ArrayList list = getSelectedFileList();
         if (list.size() > 0) {
@@ -75,7 +75,7 @@ public class PickFilesActivity extends FileManagerActivity {
         // The launching intent is reused as the result, so its original extras go back to the
         // caller too.
         Intent intent = getIntent();
-        ArrayList list = initPathSpinner();
+        ArrayList list = getSelectedPaths();
         // The current directory is returned even when the result is a cancel.
         if (currentDir != null) {
             intent.putExtra("PARAMETER_FILEPATH_STRING", currentDir.getPath());

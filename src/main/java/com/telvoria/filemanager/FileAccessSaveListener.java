@@ -3,16 +3,16 @@ package com.telvoria.filemanager;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-class FileAccessRetryListener implements OnClickListener {
+class FileAccessSaveListener implements OnClickListener {
 	final FileAccessActivity activity;
 
-	FileAccessRetryListener(FileAccessActivity activity) {
+	FileAccessSaveListener(FileAccessActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Retrying calls saveChanges again, and which is ignored.
+		// Saves the changes, whichever button was pressed.
 		this.activity.saveChanges();
 	}
 
