@@ -81,7 +81,7 @@ class CopyThread extends Thread implements ProgressListener {
     }
     if (currentFile != null) {
       String fileName = currentFile.getName();
-      Message msg = this.owner.handler.obtainMessage(101, (int) this.owner.doneBytes, 0, fileName);
+      Message msg = this.owner.handler.obtainMessage(FileTransferDialog.MSG_UPDATE_PROGRESS, (int) this.owner.doneBytes, 0, fileName);
       this.owner.handler.sendMessage(msg);
     }
   }
@@ -94,7 +94,7 @@ class CopyThread extends Thread implements ProgressListener {
     }
     if (currentFile != null) {
       String fileName = currentFile.getName();
-      Message msg = this.owner.handler.obtainMessage(101, (int) this.owner.doneBytes, 0, fileName);
+      Message msg = this.owner.handler.obtainMessage(FileTransferDialog.MSG_UPDATE_PROGRESS, (int) this.owner.doneBytes, 0, fileName);
       this.owner.handler.sendMessage(msg);
     }
   }
@@ -141,7 +141,7 @@ class CopyThread extends Thread implements ProgressListener {
         failed = true;
       }
     }
-    Message msg = this.owner.handler.obtainMessage(102);
+    Message msg = this.owner.handler.obtainMessage(FileTransferDialog.MSG_FINISHED);
     this.owner.handler.sendMessage(msg);
   }
 }

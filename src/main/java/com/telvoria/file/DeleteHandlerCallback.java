@@ -20,19 +20,19 @@ class DeleteHandlerCallback implements Handler.Callback {
 
     switch (msg.what) {
 
-    case 100:
+    case FileDeleteDialog.MSG_SET_MAX:
       // SetMax
       owner.progressBar.setMax(owner.totalCount);
       break;
 
-    case 101:
+    case FileDeleteDialog.MSG_UPDATE_PROGRESS:
       int progress = msg.arg1;
       String filename = (String) msg.obj;
       owner.messageText.setText(filename);
       owner.progressBar.setProgress(progress);
       break;
 
-    case 102:
+    case FileDeleteDialog.MSG_FINISHED:
       // finished
       if (owner.worker.cancelled) {
         Notifier.showLongToast(StringResources.opertion_canceled);

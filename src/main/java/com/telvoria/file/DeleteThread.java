@@ -22,7 +22,7 @@ class DeleteThread extends Thread implements ProgressListener {
 			long total,
 			Object message) {
 		owner.deletedCount += progress;
-		Message msg =  owner.handler.obtainMessage(101, owner.deletedCount, 0, (String) message);
+		Message msg =  owner.handler.obtainMessage(FileDeleteDialog.MSG_UPDATE_PROGRESS, owner.deletedCount, 0, (String) message);
 		owner.handler.sendMessage(msg);	
 	}
 
@@ -32,7 +32,7 @@ class DeleteThread extends Thread implements ProgressListener {
 			long total,
 			Object message) {
 		owner.deletedCount = (int) progress;
-		Message msg =  owner.handler.obtainMessage(101, owner.deletedCount, 0, (String) message);
+		Message msg =  owner.handler.obtainMessage(FileDeleteDialog.MSG_UPDATE_PROGRESS, owner.deletedCount, 0, (String) message);
 		owner.handler.sendMessage(msg);	
 	}
 
@@ -44,8 +44,8 @@ class DeleteThread extends Thread implements ProgressListener {
   @Override
   public void run() {
     owner.totalCount = FileUtils.countFiles(owner.targetFiles);
-    Message SetMax = owner.handler.obtainMessage(100);
-    owner.handler.sendMessage(SetMax);
+    Message setMax = owner.handler.obtainMessage(FileDeleteDialog.MSG_SET_MAX);
+    owner.handler.sendMessage(setMax);
 
     for (File targetFile : owner.targetFiles) {
       if (cancelled) {
@@ -53,7 +53,7 @@ class DeleteThread extends Thread implements ProgressListener {
       }
       FileUtils.deleteTree(targetFile, this);
     }
-    Message msg = owner.handler.obtainMessage(102);
+    Message msg = owner.handler.obtainMessage(FileDeleteDialog.MSG_FINISHED);
     owner.handler.sendMessage(msg);
   }
 }

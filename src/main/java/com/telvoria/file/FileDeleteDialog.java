@@ -22,9 +22,9 @@ public class FileDeleteDialog {
   TextView messageText;
   DeleteThread worker;
   volatile File[] targetFiles;
-  private final int MSG_SET_MAX = 100;
-  private final int MSG_UPDATE_PROGRESS = 101;
-  private final int MSG_FINISHED = 102;
+  static final int MSG_SET_MAX = 100;
+  static final int MSG_UPDATE_PROGRESS = 101;
+  static final int MSG_FINISHED = 102;
   DeleteListener listener;
 
   volatile int totalCount = 0;

@@ -25,9 +25,9 @@ public class FileTransferDialog {
   CopyThread worker;
   volatile File targetDir;
   volatile File[] sourceFiles;
-  private final int MSG_SHOW_RESULT = 100;
-  private final int MSG_UPDATE_PROGRESS = 101;
-  private final int MSG_FINISHED = 102;
+  static final int MSG_SHOW_RESULT = 100;
+  static final int MSG_UPDATE_PROGRESS = 101;
+  static final int MSG_FINISHED = 102;
   FileTransferListener listener;
   Boolean isCopy = true;
 

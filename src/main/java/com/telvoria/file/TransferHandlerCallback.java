@@ -19,7 +19,7 @@ class TransferHandlerCallback implements Handler.Callback {
     boolean consumed = true;
 
     switch (msg.what) {
-    case 100:
+    case FileTransferDialog.MSG_SHOW_RESULT:
       String resultText = (String) msg.obj;
       if (owner.progressDialog.isShowing()) {
         owner.progressDialog.dismiss();
@@ -28,14 +28,14 @@ class TransferHandlerCallback implements Handler.Callback {
       owner.resultDialog.show();
       break;
 
-    case 101:
+    case FileTransferDialog.MSG_UPDATE_PROGRESS:
       int progress = msg.arg1;
       String filename = (String) msg.obj;
       owner.currentFileText.setText(filename);
       owner.progressBar.setProgress(progress);
       break;
 
-    case 102:
+    case FileTransferDialog.MSG_FINISHED:
       // finished
       if (owner.worker.cancelled) {
         Notifier.showLongToast(StringResources.opertion_canceled);
