@@ -194,10 +194,10 @@ public class EditTextActivity extends BaseActivity implements TextWatcher, Messa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.edit_text);
-        this.titleLabel = (TextView)findViewById(Ids.filenamelbl);
-        this.nameField = (EditText)findViewById(Ids.filename);
-        this.extensionField = (EditText)findViewById(Ids.extension);
-        this.contentField = (EditText)findViewById(Ids.contentTextView);
+        this.titleLabel = findViewById(Ids.filenamelbl);
+        this.nameField = findViewById(Ids.filename);
+        this.extensionField = findViewById(Ids.extension);
+        this.contentField = findViewById(Ids.contentTextView);
         
         String filePath = getFilePathExtra();
         

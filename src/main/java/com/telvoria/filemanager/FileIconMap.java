@@ -14,7 +14,7 @@ public class FileIconMap {
      * Maps extension to drawable id. Until populateIconMap runs, the map is empty and every lookup
      * returns the unknown icon.
      */
-    private static final HashMap iconMap = new HashMap(60, (float) 0.9);
+    private static final HashMap iconMap = new HashMap(60, 0.9f);
 
     /**
      * A null or unmapped extension gets the unknown icon.

@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telvoria.Ids;
 import com.telvoria.Layouts;
@@ -225,21 +222,16 @@ public class FileListAdapter extends BaseAdapter {
 
         ViewHolder holder;
         if (convertView == null) {
-            int resource = Layouts.file_list_item;
-            convertView = inflater.inflate(resource, null);
+            convertView = inflater.inflate(Layouts.file_list_item, null);
 
             holder = new ViewHolder();
-            int imageViewFile = Ids.imageView_file;
-            holder.icon = (ImageView)convertView.findViewById(imageViewFile);
+            holder.icon = convertView.findViewById(Ids.imageView_file);
 
-            int textViewFile = Ids.textView_file;
-            holder.name = (TextView)convertView.findViewById(textViewFile);
+            holder.name = convertView.findViewById(Ids.textView_file);
 
-            int textViewDetail = Ids.textView_detail;
-            holder.detail = (TextView)convertView.findViewById(textViewDetail);
+            holder.detail = convertView.findViewById(Ids.textView_detail);
 
-            int checkBox01 = Ids.CheckBox01;
-            holder.checkBox = (CheckBox)convertView.findViewById(checkBox01);
+            holder.checkBox = convertView.findViewById(Ids.CheckBox01);
             // The listener is attached once per inflated row. It reads the entry from the check
             // box tag, which is set below on every bind.
             holder.checkBox.setOnClickListener(new SelectionClickListener(this));
@@ -265,8 +257,7 @@ public class FileListAdapter extends BaseAdapter {
             // Load a thumbnail for media files
             thumbnailLoader.displayImage(file, holder.icon);
         } else { // Set generic icon based on extension
-            int resource = fileEntry.getIconResource();
-            holder.icon.setImageResource(resource);
+            holder.icon.setImageResource(fileEntry.getIconResource());
         }
         holder.name.setText(file.getName());
         holder.detail.setText(getDetailText(file));

@@ -41,7 +41,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
         // nothing is opened.
         if (owner.fileAdapter.isSelectionMode()) {
             ViewGroup check = (ViewGroup)view;
-            final CheckBox chx = (CheckBox) check.findViewById(Ids.CheckBox01);
+            final CheckBox chx = check.findViewById(Ids.CheckBox01);
             chx.setChecked((chx.isChecked()) ? false : true);
             owner.onSelectionChanged(selectedItem, chx.isChecked());
         } else {

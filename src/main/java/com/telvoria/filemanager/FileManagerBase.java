@@ -710,18 +710,18 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		tryShowAd();
 
 		// Top Navi Bar
-		backButton = (ImageButton) findViewById(Ids.file_navigation_bar).findViewById(Ids.button_back);
-		editButton = (Button) findViewById(Ids.file_navigation_bar).findViewById(Ids.editButton);
+		backButton = findViewById(Ids.file_navigation_bar).findViewById(Ids.button_back);
+		editButton = findViewById(Ids.file_navigation_bar).findViewById(Ids.editButton);
 		setClickListeners();
-		searchEdit = (EditText) findViewById(Ids.file_navigation_bar).findViewById(Ids.search);
-		ImageButton clearButton = (ImageButton) findViewById(Ids.file_navigation_bar).findViewById(Ids.cancelSearch);
+		searchEdit = findViewById(Ids.file_navigation_bar).findViewById(Ids.search);
+		ImageButton clearButton = findViewById(Ids.file_navigation_bar).findViewById(Ids.cancelSearch);
 		clearButton.setOnClickListener(clearSearchClickListener);
 		backButton.setOnClickListener(backClickListener);
 
-		pathSpinner = (Spinner) findViewById(Ids.spinnerTitle);
+		pathSpinner = findViewById(Ids.spinnerTitle);
 		initPathSpinner();
 
-		listView = (XListView) findViewById(Ids.listView1);
+		listView = findViewById(Ids.listView1);
 		listView.setOnCreateContextMenuListener(this);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
@@ -756,31 +756,31 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	}
 
 	public void bindActionButtons() {
-		sortButton = (ImageButton) findViewById(Ids.asc_desc_sort);
+		sortButton = findViewById(Ids.asc_desc_sort);
 		sortButton.setOnClickListener(sortClickListener);
 
-		pasteButton = (ImageButton) findViewById(Ids.pasteBtn);
-		selectAllButton = (ImageButton) findViewById(Ids.selectAllBtn);
-		copyButton = (ImageButton) findViewById(Ids.copyBtn);
-		cutButton = (ImageButton) findViewById(Ids.cutBtn);
-		deleteButton = (ImageButton) findViewById(Ids.deleteBtn);
+		pasteButton = findViewById(Ids.pasteBtn);
+		selectAllButton = findViewById(Ids.selectAllBtn);
+		copyButton = findViewById(Ids.copyBtn);
+		cutButton = findViewById(Ids.cutBtn);
+		deleteButton = findViewById(Ids.deleteBtn);
 		deleteButton.setOnClickListener(deleteClickListener);
-		iconsButton = (ImageButton) findViewById(Ids.iconsBtn);
+		iconsButton = findViewById(Ids.iconsBtn);
 		iconsButton.setOnClickListener(iconsClickListener);
 		pasteButton.setOnClickListener(pasteClickListener);
 		selectAllButton.setOnClickListener(selectAllClickListener);
 		copyButton.setOnClickListener(copyClickListener);
 		cutButton.setOnClickListener(cutClickListener);
-		newFolderButton = (ImageButton) findViewById(Ids.newfolderBtn);
-		newTextButton = (ImageButton) findViewById(Ids.newtextBtn);
+		newFolderButton = findViewById(Ids.newfolderBtn);
+		newTextButton = findViewById(Ids.newtextBtn);
 		newFolderButton.setOnClickListener(newFolderClickListener);
 		newTextButton.setOnClickListener(newTextClickListener);
-		renameButton = (ImageButton) findViewById(Ids.renameBtn);
+		renameButton = findViewById(Ids.renameBtn);
 		renameButton.setOnClickListener(renameClickListener);
-		archiveButton = (ImageButton) findViewById(Ids.archiveBtn);
+		archiveButton = findViewById(Ids.archiveBtn);
 		archiveButton.setOnClickListener(archiveClickListener);
 
-		homeButton = (ImageButton) findViewById(Ids.homeBtn);
+		homeButton = findViewById(Ids.homeBtn);
 		homeButton.setOnClickListener(homeClickListener);
 	}
 
@@ -808,7 +808,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 	 * Only the icons and home buttons stay visible in the bottom bar.
 	 */
 	protected void hideBarButtons() {
-		LinearLayout ll = (LinearLayout) findViewById(Ids.linearLayout_paste);
+		LinearLayout ll = findViewById(Ids.linearLayout_paste);
 		int childrenCount = ll.getChildCount();
 		for (int i = 0; i < childrenCount; i++) {
 			View child = ll.getChildAt(i);
@@ -1032,12 +1032,12 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View dialogView = LayoutInflater.from(this).inflate(Layouts.file_property, null);
-		TextView tvName = (TextView) dialogView.findViewById(Ids.textView_name);
-		TextView tvLast = (TextView) dialogView.findViewById(Ids.textView_last_modi);
-		TextView tvSize = (TextView) dialogView.findViewById(Ids.textView_size);
-		TextView tvFolder = (TextView) dialogView.findViewById(Ids.textView_folder);
-		TextView tvContents = (TextView) dialogView.findViewById(Ids.textView_contents);
-		TextView tvPermission = (TextView) dialogView.findViewById(Ids.textView_permissionValue);
+		TextView tvName = dialogView.findViewById(Ids.textView_name);
+		TextView tvLast = dialogView.findViewById(Ids.textView_last_modi);
+		TextView tvSize = dialogView.findViewById(Ids.textView_size);
+		TextView tvFolder = dialogView.findViewById(Ids.textView_folder);
+		TextView tvContents = dialogView.findViewById(Ids.textView_contents);
+		TextView tvPermission = dialogView.findViewById(Ids.textView_permissionValue);
 		String date = (String) DateFormat.format("MM/dd/yyyy kk:mm:ss", f.lastModified());
 
 		tvName.setText(f.getPath());
@@ -1378,7 +1378,7 @@ public class FileManagerBase extends AdActivity implements CompressListener, Fil
 				navigateTo(new File(extSDPath));
 			}
 		} else if (itemId == Ids.search_files) {
-			LinearLayout layout = (LinearLayout) findViewById(Ids.file_navigation_bar).findViewById(Ids.searchLayout);
+			LinearLayout layout = findViewById(Ids.file_navigation_bar).findViewById(Ids.searchLayout);
 			if (layout.getVisibility() == View.GONE) {
 				layout.setVisibility(View.VISIBLE);
 				searchEdit.requestFocus();

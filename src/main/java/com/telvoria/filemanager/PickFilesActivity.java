@@ -56,7 +56,7 @@ public class PickFilesActivity extends FileManagerActivity {
     {
         // Only the icons, home and new-folder buttons stay visible; every other bottom-bar child
         // is hidden.
-        LinearLayout hideLayout = (LinearLayout)findViewById(Ids.linearLayout_paste);
+        LinearLayout hideLayout = findViewById(Ids.linearLayout_paste);
         int count = hideLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = hideLayout.getChildAt(i);

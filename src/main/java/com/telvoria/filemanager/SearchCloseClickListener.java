@@ -18,7 +18,7 @@ class SearchCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        LinearLayout searchLayout = (LinearLayout)owner.findViewById(Ids.file_navigation_bar)
+        LinearLayout searchLayout = owner.findViewById(Ids.file_navigation_bar)
                 .findViewById(Ids.searchLayout);
         // Does nothing while the search bar is hidden.
         if (searchLayout.getVisibility() == View.VISIBLE) {

@@ -48,8 +48,7 @@ public class SearchTask extends AsyncTask {
     private void createDialog(Context context) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        int searchProgressLayout = Layouts.search_progress;
-        View dialogView = inflater.inflate(searchProgressLayout, null);
+        View dialogView = inflater.inflate(Layouts.search_progress, null);
         // Back and outside taps do not close the dialog. Only the optional Cancel button ends the
         // search early.
         alertBuilder.setView(dialogView).setCancelable(false);
