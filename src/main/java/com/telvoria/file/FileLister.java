@@ -78,7 +78,7 @@ public class FileLister
 	private void collectFiles(File root, ArrayList result)
 	{
 		// listFiles returns null when root is not a readable directory, and then nothing is added.
-		File[] files = files = root.listFiles(fileFilter);
+		File[] files = root.listFiles(fileFilter);
 			
 		if (files == null)
 			return;
@@ -215,9 +215,7 @@ public class FileLister
 	
 	private File[] listRootFiles()
 	{
-		File[] files = null;
-		files = root.listFiles(fileFilter);
-		return files;
+		return root.listFiles(fileFilter);
 	}
 	
 	public ArrayList listFiles()

@@ -75,8 +75,7 @@ public class FileUtils
 
 	public static File resolveFile(File root, String path)
 	{
-		File file = new File(root, path);
-		return file;
+		return new File(root, path);
 	}
 
 	public static File getAppFilesDir(Boolean ensure)
@@ -294,8 +293,7 @@ public class FileUtils
 	
 	public static File getAppDirectory()
 	{
-		File dir = FileUtils.getAppFilesDir(true);
-		return dir;
+		return FileUtils.getAppFilesDir(true);
 	}
 	
 	public static String getLowerCaseExtension(File file)
@@ -641,8 +639,7 @@ public class FileUtils
 		try
 		{
 			File file = new File(path);
-			Boolean result = deleteSafely(file);
-			return result;
+			return deleteSafely(file);
 		}
 		catch (Exception ex)
 		{
@@ -693,8 +690,7 @@ public class FileUtils
 		try
 		{
 			File file = new File(path);
-			Boolean result = createDirectory(file);
-			return result;
+			return createDirectory(file);
 		}
 		catch (Exception ex)
 		{
