@@ -28,7 +28,7 @@ public class FileLister
 	
 	Boolean includeHidden = false;
 	
-	Boolean searchRecursively = true;
+	Boolean ascending = true;
 	
 	private Boolean stopped = false;
 	
@@ -42,7 +42,7 @@ public class FileLister
 	
 	public FileLister(File root)
 	{
-		// This uses the defaults of the constructor below: recursive, with hidden and inaccessible
+		// This uses the defaults of the constructor below: ascending, with hidden and inaccessible
 		// entries left out.
 		this(root, true, null, null);
 	}	
@@ -54,7 +54,7 @@ public class FileLister
 	
 	public FileLister(File root, 
 			boolean includeDirs, HashMap filterMap, String nameFilter, 
-			boolean searchRecursively, boolean includeHidden, boolean includeInaccessible)
+			boolean ascending, boolean includeHidden, boolean includeInaccessible)
 	{
 		this.root = root;
 		this.includeDirs = includeDirs;
@@ -67,7 +67,7 @@ public class FileLister
 		
 		this.includeHidden = includeHidden;
 		this.includeInaccessible = includeInaccessible;
-		this.searchRecursively = searchRecursively;
+		this.ascending = ascending;
 	}
 
 	public void setSortMode(int sortMode)
@@ -78,7 +78,7 @@ public class FileLister
 	private void collectFiles(File root, ArrayList result)
 	{
 		// listFiles returns null when root is not a readable directory, and then nothing is added.
-		File[] files = files = root.listFiles(fileFilter);
+		File[] files = root.listFiles(fileFilter);
 			
 		if (files == null)
 			return;
@@ -130,26 +130,26 @@ public class FileLister
 	private void sortList(ArrayList result)
 	{
 		// A negative mode keeps listing order. 0 and any value other than 1 to 3 use the default
-		// comparator.
+		// comparator (by name).
 		if (sortMode < 0)
 			return;
 		
 		switch (sortMode)
 		{
 			case 1:
-				Collections.sort(result, new FileSortMode1Comparator(this));
+				Collections.sort(result, new FileDateComparator(this));
 				break;
 
 			case 2:
-				Collections.sort(result, new FileSortMode2Comparator(this));
+				Collections.sort(result, new FileSizeComparator(this));
 				break;
 
 			case 3:
-				Collections.sort(result, new FileSortMode3Comparator(this));
+				Collections.sort(result, new FileTypeComparator(this));
 				break;
 
 			default:
-				Collections.sort(result, new FileDefaultComparator(this));
+				Collections.sort(result, new FileNameComparator(this));
 				break;
 		}
 	}
@@ -196,28 +196,26 @@ public class FileLister
 		switch (sortMode)
 		{
 			case 1:
-				Collections.sort(result, new PathSortMode1Comparator(this));
+				Collections.sort(result, new PathDateComparator(this));
 				break;
 			
 			case 2:
-				Collections.sort(result, new PathSortMode2Comparator(this));
+				Collections.sort(result, new PathSizeComparator(this));
 				break;
 	
 			case 3:
-				Collections.sort(result, new PathSortMode3Comparator(this));
+				Collections.sort(result, new PathTypeComparator(this));
 				break;
 				
 			default:
-				Collections.sort(result, new PathDefaultComparator(this));
+				Collections.sort(result, new PathNameComparator(this));
 				break;
 		}
 	}
 	
 	private File[] listRootFiles()
 	{
-		File[] files = null;
-		files = root.listFiles(fileFilter);
-		return files;
+		return root.listFiles(fileFilter);
 	}
 	
 	public ArrayList listFiles()

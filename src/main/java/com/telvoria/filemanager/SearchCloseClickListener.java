@@ -8,9 +8,9 @@ import com.telvoria.util.KeyboardUtils;
 
 class SearchCloseClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    SearchCloseClickListener(FileManagerActivity2 owner) {
+    SearchCloseClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class SearchCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        LinearLayout searchLayout = (LinearLayout)owner.findViewById(Ids.file_navigation_bar)
+        LinearLayout searchLayout = owner.findViewById(Ids.file_navigation_bar)
                 .findViewById(Ids.searchLayout);
         // Does nothing while the search bar is hidden.
         if (searchLayout.getVisibility() == View.VISIBLE) {

@@ -30,7 +30,7 @@ public class SearchTask extends AsyncTask {
     private String query;
     private Boolean cancelable;
     private Boolean includeSubfolders = false;
-    private Boolean showHidden = true;
+    private Boolean ascending = true;
 
     public SearchTask(Context context,
                       File root,
@@ -48,8 +48,7 @@ public class SearchTask extends AsyncTask {
     private void createDialog(Context context) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        int searchProgressLayout = Layouts.search_progress;
-        View dialogView = inflater.inflate(searchProgressLayout, null);
+        View dialogView = inflater.inflate(Layouts.search_progress, null);
         // Back and outside taps do not close the dialog. Only the optional Cancel button ends the
         // search early.
         alertBuilder.setView(dialogView).setCancelable(false);
@@ -85,7 +84,7 @@ public class SearchTask extends AsyncTask {
                                       true,
                                       null,
                                       query,
-                                      showHidden,
+                                      ascending,
                                       AppPreferences.isHiddenFilesShown(),
                                       AppPreferences.isProtectedFolderShown());
             searcher.setSortMode(SortOrderPreference.getOrderBy());
@@ -101,8 +100,8 @@ public class SearchTask extends AsyncTask {
         return success;
     }
 
-    public void setShowHidden(Boolean showHidden) {
-        this.showHidden = showHidden;
+    public void setAscending(Boolean ascending) {
+        this.ascending = ascending;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 import java.io.File;
 import java.util.ArrayList;
 
-class OpenSingleFileListener implements View.OnClickListener {
+class RenameClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 activity;
+    final FileManagerBase activity;
 
-    OpenSingleFileListener(FileManagerActivity2 activity) {
+    RenameClickListener(FileManagerBase activity) {
         this.activity = activity;
     }
 

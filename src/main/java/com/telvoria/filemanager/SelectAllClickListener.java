@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Select-all handler that passes the clicked view on to onSelectAllClicked.
  */
-class ViewClickListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ViewClickListener(FileManagerActivity2 owner) {
+    SelectAllClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -13,11 +13,11 @@ import java.io.File;
 /**
  * Transfers the selected files into the current directory.
  */
-class CopyFilesClickListener implements View.OnClickListener {
+class PasteClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    CopyFilesClickListener(FileManagerActivity2 owner) {
+    PasteClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 
@@ -41,7 +41,7 @@ class CopyFilesClickListener implements View.OnClickListener {
             }
         }
 
-        (new FileTransferDialog(owner, owner.getSelf(), owner.isCutMode))
+        (new FileTransferDialog(owner, owner.getSelf(), owner.isCopyMode))
             .startTransfer(owner.currentDir, list);
 
         // The selection is cleared as soon as the transfer starts, not when it finishes.

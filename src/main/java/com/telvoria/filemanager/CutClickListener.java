@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class CutClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ReloadClickListener(FileManagerActivity2 owner) {
+    CutClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -74,13 +74,13 @@ import java.util.Iterator;
 
 import me.maxwin.view.XListView;
 
-public class FileManagerActivity2 extends AdActivity implements CompressListener, FileCallback, FileTransferListener,
-		DeleteListener, FileManagerHost, SelectionListener, SearchCallback, ExtractCallback, me.maxwin.view.c {
+public class FileManagerBase extends AdActivity implements CompressListener, FileCallback, FileTransferListener,
+		DeleteListener, FileManagerHost, SelectionListener, SearchCallback, ExtractCallback, XListView.IXListViewListener {
 
 	//  UI Components
 	private Spinner pathSpinner;
 	EditText searchEdit;
-	boolean isCutMode;
+	boolean isCopyMode;
 	private SearchTask listTask;
 	private ArrayAdapter pathAdapter;
 	private ArrayList pathList;
@@ -122,24 +122,24 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 */
 	private HashMap scrollStates = new HashMap();
 	protected PickerType pickerMode = PickerType.PickerNone;
-	String searchKeyword = null;
+	String password = null;
 
 	private Handler handler = new Handler(new FileBrowserMessageHandler(this));
 	private OnItemSelectedListener spinnerListener = new PathSpinnerListener(this);
-	private OnClickListener copyClickListener = new ShowOptionsListener(this);
-	private OnClickListener cutClickListener = new ReloadClickListener(this);
-	private OnClickListener deleteClickListener = new MenuClickListener(this);
-	private OnClickListener iconsClickListener = new ToggleViewClickListener(this);
-	private OnClickListener newFolderClickListener = new ActionClickListener(this);
-	private OnClickListener renameClickListener = new OpenSingleFileListener(this);
-	private OnClickListener archiveClickListener = new ButtonClickListener(this);
+	private OnClickListener copyClickListener = new CopyClickListener(this);
+	private OnClickListener cutClickListener = new CutClickListener(this);
+	private OnClickListener deleteClickListener = new DeleteClickListener(this);
+	private OnClickListener iconsClickListener = new ListByClickListener(this);
+	private OnClickListener newFolderClickListener = new NewFolderClickListener(this);
+	private OnClickListener renameClickListener = new RenameClickListener(this);
+	private OnClickListener archiveClickListener = new ZipClickListener(this);
 	private OnClickListener newTextClickListener = new CreateFileClickListener(this);
-	private OnClickListener pasteClickListener = new CopyFilesClickListener(this);
-	protected OnClickListener editClickListener = new NavigationBarToggleListener(this);
+	private OnClickListener pasteClickListener = new PasteClickListener(this);
+	protected OnClickListener editClickListener = new SelectModeToggleListener(this);
 	private OnClickListener backClickListener = new NavigateUpClickListener(this);
-	private OnClickListener homeClickListener = new RefreshClickListener(this);
+	private OnClickListener homeClickListener = new HomeClickListener(this);
 	private OnClickListener sortClickListener = new SortOrderClickListener(this);
-	private OnClickListener selectAllClickListener = new ViewClickListener(this);
+	private OnClickListener selectAllClickListener = new SelectAllClickListener(this);
 	private OnClickListener clearSearchClickListener = new SearchCloseClickListener(this);
 	protected OnItemClickListener itemClickListener = new FileListItemClickListener(this);
 
@@ -249,8 +249,8 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 	private void finishPullRefresh() {
 		// Runs after every completed load so the pull header shows the time of that refresh.
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime(new Date().toString());
 	}
 
@@ -314,8 +314,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 	final void zipSelected() {
 		File[] files = collectSelectedFiles();
-		CompressTask extractTask = new CompressTask(this, handler, this, files);
-		extractTask.execute();
+		new CompressTask(this, handler, this, files).execute();
 	}
 
 	/**
@@ -330,7 +329,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 				return;
 			}
 		}
-		isCutMode = true;
+		isCopyMode = true;
 		// The clipboard snapshot is taken before leaving select mode, because
 		// setSelectModeAndClear(false, true) empties the adapter selection it reads from.
 		refreshSelectedFiles();
@@ -351,7 +350,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 				return;
 			}
 		}
-		isCutMode = false;
+		isCopyMode = false;
 		// The snapshot must come before setSelectModeAndClear(false, true), which clears the
 		// adapter selection.
 		refreshSelectedFiles();
@@ -392,7 +391,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 				.setItems(choices, new ChoiceDialogListener(this, choices)).show();
 	}
 
-	final void unzipSelected() {
+	final void deleteSelected() {
 		File[] files = collectSelectedFiles();
 		if (files == null || files.length == 0) {
 			return;
@@ -411,7 +410,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	final void confirmDelete() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(StringResources.delete).setMessage(FileMessages.getDeleteConfirmation(getSelectedFileList()));
-		builder.setPositiveButton(StringResources.ok, new ApplyChoiceListener(this)).setNegativeButton(
+		builder.setPositiveButton(StringResources.ok, new DeleteConfirmListener(this)).setNegativeButton(
 				StringResources.cancel, new CancelDialogListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -580,10 +579,10 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		return -1;
 	}
 
-	void showExtractDialog(String msg) {
+	void showPasswordDialog(String archiveName) {
 
 		Builder builder = new Builder(this);
-		builder.setTitle(getString(StringResources.extracting) + " " + msg);
+		builder.setTitle(getString(StringResources.extracting) + " " + archiveName);
 		// Set up the input
 		final EditText input = new EditText(this);
 		input.setHint(getString(StringResources.Password));
@@ -591,8 +590,8 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		input.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		builder.setView(input);
 		// Set up the buttons
-		builder.setPositiveButton(android.R.string.ok, new SetSearchTextListener(this, input));
-		builder.setNegativeButton(android.R.string.cancel, new ClearSearchTextListener(this, input));
+		builder.setPositiveButton(android.R.string.ok, new SetPasswordListener(this, input));
+		builder.setNegativeButton(android.R.string.cancel, new ClearPasswordListener(this, input));
 		Dialog dialog = builder.create();
 		KeyboardUtils.adjustDialogForKeyboard(dialog);
 		dialog.show();
@@ -711,18 +710,18 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		tryShowAd();
 
 		// Top Navi Bar
-		backButton = (ImageButton) findViewById(Ids.file_navigation_bar).findViewById(Ids.button_back);
-		editButton = (Button) findViewById(Ids.file_navigation_bar).findViewById(Ids.editButton);
+		backButton = findViewById(Ids.file_navigation_bar).findViewById(Ids.button_back);
+		editButton = findViewById(Ids.file_navigation_bar).findViewById(Ids.editButton);
 		setClickListeners();
-		searchEdit = (EditText) findViewById(Ids.file_navigation_bar).findViewById(Ids.search);
-		ImageButton clearButton = (ImageButton) findViewById(Ids.file_navigation_bar).findViewById(Ids.cancelSearch);
+		searchEdit = findViewById(Ids.file_navigation_bar).findViewById(Ids.search);
+		ImageButton clearButton = findViewById(Ids.file_navigation_bar).findViewById(Ids.cancelSearch);
 		clearButton.setOnClickListener(clearSearchClickListener);
 		backButton.setOnClickListener(backClickListener);
 
-		pathSpinner = (Spinner) findViewById(Ids.spinnerTitle);
+		pathSpinner = findViewById(Ids.spinnerTitle);
 		initPathSpinner();
 
-		listView = (XListView) findViewById(Ids.listView1);
+		listView = findViewById(Ids.listView1);
 		listView.setOnCreateContextMenuListener(this);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
@@ -757,31 +756,31 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	}
 
 	public void bindActionButtons() {
-		sortButton = (ImageButton) findViewById(Ids.asc_desc_sort);
+		sortButton = findViewById(Ids.asc_desc_sort);
 		sortButton.setOnClickListener(sortClickListener);
 
-		pasteButton = (ImageButton) findViewById(Ids.pasteBtn);
-		selectAllButton = (ImageButton) findViewById(Ids.selectAllBtn);
-		copyButton = (ImageButton) findViewById(Ids.copyBtn);
-		cutButton = (ImageButton) findViewById(Ids.cutBtn);
-		deleteButton = (ImageButton) findViewById(Ids.deleteBtn);
+		pasteButton = findViewById(Ids.pasteBtn);
+		selectAllButton = findViewById(Ids.selectAllBtn);
+		copyButton = findViewById(Ids.copyBtn);
+		cutButton = findViewById(Ids.cutBtn);
+		deleteButton = findViewById(Ids.deleteBtn);
 		deleteButton.setOnClickListener(deleteClickListener);
-		iconsButton = (ImageButton) findViewById(Ids.iconsBtn);
+		iconsButton = findViewById(Ids.iconsBtn);
 		iconsButton.setOnClickListener(iconsClickListener);
 		pasteButton.setOnClickListener(pasteClickListener);
 		selectAllButton.setOnClickListener(selectAllClickListener);
 		copyButton.setOnClickListener(copyClickListener);
 		cutButton.setOnClickListener(cutClickListener);
-		newFolderButton = (ImageButton) findViewById(Ids.newfolderBtn);
-		newTextButton = (ImageButton) findViewById(Ids.newtextBtn);
+		newFolderButton = findViewById(Ids.newfolderBtn);
+		newTextButton = findViewById(Ids.newtextBtn);
 		newFolderButton.setOnClickListener(newFolderClickListener);
 		newTextButton.setOnClickListener(newTextClickListener);
-		renameButton = (ImageButton) findViewById(Ids.renameBtn);
+		renameButton = findViewById(Ids.renameBtn);
 		renameButton.setOnClickListener(renameClickListener);
-		archiveButton = (ImageButton) findViewById(Ids.archiveBtn);
+		archiveButton = findViewById(Ids.archiveBtn);
 		archiveButton.setOnClickListener(archiveClickListener);
 
-		homeButton = (ImageButton) findViewById(Ids.homeBtn);
+		homeButton = findViewById(Ids.homeBtn);
 		homeButton.setOnClickListener(homeClickListener);
 	}
 
@@ -809,7 +808,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 * Only the icons and home buttons stay visible in the bottom bar.
 	 */
 	protected void hideBarButtons() {
-		LinearLayout ll = (LinearLayout) findViewById(Ids.linearLayout_paste);
+		LinearLayout ll = findViewById(Ids.linearLayout_paste);
 		int childrenCount = ll.getChildCount();
 		for (int i = 0; i < childrenCount; i++) {
 			View child = ll.getChildAt(i);
@@ -855,7 +854,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		return new ArrayList(fileAdapter.getSelectedFiles().values());
 	}
 
-	protected void clearAdapterSelection() {
+	protected void removeMissingSelections() {
 		fileAdapter.removeMissingSelections();
 	}
 
@@ -868,9 +867,9 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		// A request made while the previous list task is still running is dropped, not queued.
 		// INVISIBLE keeps the back button's space in the bar at root.
 		if (listTask == null || listTask.getStatus() == AsyncTask.Status.FINISHED) {
-			clearAdapterSelection();
+			removeMissingSelections();
 			listTask = new SearchTask(this, currentDir, this, false, false);
-			listTask.setShowHidden(isSortAscending());
+			listTask.setAscending(isSortAscending());
 			listTask.execute(new String[] { "" });
 			backButton.setVisibility(FileUtils.isRoot(currentDir) ? View.INVISIBLE : View.VISIBLE);
 		}
@@ -881,16 +880,16 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 ******************************************************************************/
 
 	@Override
-	public void P() {
+	public void onRefresh() {
 		// The refresh is posted on the handler 100 ms later rather than run inline.
 		handler.postDelayed(new RefreshRunnable(this), 100L);
 	}
 
 	@Override
-	public void Q() {
+	public void onLoadMore() {
 	}
 
-	public FileManagerActivity2 getSelf(){
+	public FileManagerBase getSelf(){
     	return this;
     }
 
@@ -922,7 +921,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		// extracted.
 		acquireWakeLock();
 		// getPassword returns this value, so it is cleared before each extraction.
-		searchKeyword = null;
+		password = null;
 		ExtractTask extractTask = new ExtractTask(this, list[0].getPath(), handler, this);
 		extractTask.execute();
 	}
@@ -939,12 +938,12 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 ******************************************************************************/
 
 	@Override
-	public void onExtracted(IArchive archive, String extractTo, String password) {
-		// Success requires a null extractTo and no archive error message; either one is shown as a
-		// toast instead.
+	public void onExtracted(IArchive archive, String errorMessage, String outputPath) {
+		// Success requires a null errorMessage and no archive error message; either one is shown as
+		// a toast instead.
 		boolean isSuccess = true;
-		if (extractTo != null) {
-			Notifier.showLongToast(extractTo);
+		if (errorMessage != null) {
+			Notifier.showLongToast(errorMessage);
 			isSuccess = false;
 		} else if (archive != null && archive.getErrorMsg() != null) {
 			Notifier.showLongToast(archive.getErrorMsg());
@@ -960,10 +959,10 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		} else if (isSuccess) {
 			setSelectMode(false);
 		}
-		searchKeyword = null;
-		// A non-null password is used as a path to select after the reload.
-		if (password != null) {
-			pendingSelectFile = new File(password);
+		password = null;
+		// A non-null output path is selected after the reload.
+		if (outputPath != null) {
+			pendingSelectFile = new File(outputPath);
 		}
 
 		reloadList();
@@ -972,7 +971,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	}
 
 	@Override
-	public void onEntriesExtracted(IArchive archive, String destination, String password, boolean isFlat) {
+	public void onEntriesExtracted(IArchive archive, String errorMessage, String outputPath, boolean keepInTempDir) {
 	}
 
 	/******************************************************************************
@@ -1033,12 +1032,12 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View dialogView = LayoutInflater.from(this).inflate(Layouts.file_property, null);
-		TextView tvName = (TextView) dialogView.findViewById(Ids.textView_name);
-		TextView tvLast = (TextView) dialogView.findViewById(Ids.textView_last_modi);
-		TextView tvSize = (TextView) dialogView.findViewById(Ids.textView_size);
-		TextView tvFolder = (TextView) dialogView.findViewById(Ids.textView_folder);
-		TextView tvContents = (TextView) dialogView.findViewById(Ids.textView_contents);
-		TextView tvPermission = (TextView) dialogView.findViewById(Ids.textView_permissionValue);
+		TextView tvName = dialogView.findViewById(Ids.textView_name);
+		TextView tvLast = dialogView.findViewById(Ids.textView_last_modi);
+		TextView tvSize = dialogView.findViewById(Ids.textView_size);
+		TextView tvFolder = dialogView.findViewById(Ids.textView_folder);
+		TextView tvContents = dialogView.findViewById(Ids.textView_contents);
+		TextView tvPermission = dialogView.findViewById(Ids.textView_permissionValue);
 		String date = (String) DateFormat.format("MM/dd/yyyy kk:mm:ss", f.lastModified());
 
 		tvName.setText(f.getPath());
@@ -1063,7 +1062,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	 * The new file becomes the pending selection before the reload, so the list scrolls to it.
 	 */
 	@Override
-	public void onComplete(File f, boolean makeSense, String destination) {
+	public void onComplete(File f, boolean success, String message) {
 		addFileEntry(f);
 		setSelectModeFull(false, true, false);
 		reloadList();
@@ -1072,7 +1071,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 
 	@Override
 	public void onError(String message) {
-		searchKeyword = message;
+		password = message;
 	}
 
 	@Override
@@ -1081,7 +1080,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	}
 
 	@Override
-	public void onTransferFinished(boolean makeManualSense, File f) {
+	public void onTransferFinished(boolean isCopy, File f) {
 		addFileEntry(f);
 		reloadList();
 	}
@@ -1151,7 +1150,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 		// Like reloadList, a search is ignored while any list task is still running.
 		if (listTask == null || listTask.getStatus() == AsyncTask.Status.FINISHED) {
 			listTask = new SearchTask(this, currentDir, this, true, true);
-			listTask.setShowHidden(isSortAscending());
+			listTask.setAscending(isSortAscending());
 			listTask.execute(new String[] { str });
 		}
 	}
@@ -1167,9 +1166,9 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	}
 
 	@Override
-	public void onTransferAborted(boolean makeSense, File f) {
+	public void onTransferAborted(boolean isCopy, File f) {
 		// An aborted transfer reloads the same way as a finished one, so partial results show.
-		onTransferFinished(makeSense, f);
+		onTransferFinished(isCopy, f);
 	}
 
 	/******************************************************************************
@@ -1379,7 +1378,7 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 				navigateTo(new File(extSDPath));
 			}
 		} else if (itemId == Ids.search_files) {
-			LinearLayout layout = (LinearLayout) findViewById(Ids.file_navigation_bar).findViewById(Ids.searchLayout);
+			LinearLayout layout = findViewById(Ids.file_navigation_bar).findViewById(Ids.searchLayout);
 			if (layout.getVisibility() == View.GONE) {
 				layout.setVisibility(View.VISIBLE);
 				searchEdit.requestFocus();
@@ -1469,11 +1468,11 @@ public class FileManagerActivity2 extends AdActivity implements CompressListener
 	}
 
 	/**
-	 * Returns searchKeyword, which onError sets and extraction clears.
+	 * Returns password, which onError sets and extraction clears.
 	 */
 	@Override
 	public String getPassword() {
-		return searchKeyword;
+		return password;
 	}
 
 	protected void setContentLayout() {

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class NewFolderClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ActionClickListener(FileManagerActivity2 owner) {
+    NewFolderClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.telvoria.filemanager;
 
 import android.view.View;
 
-class ShowOptionsListener implements View.OnClickListener {
+class CopyClickListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    ShowOptionsListener(FileManagerActivity2 owner) {
+    CopyClickListener(FileManagerBase owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.telvoria.Ids;
 /**
  * Toggles the selection mode of the file list.
  */
-class NavigationBarToggleListener implements View.OnClickListener {
+class SelectModeToggleListener implements View.OnClickListener {
 
-    final FileManagerActivity2 owner;
+    final FileManagerBase owner;
 
-    NavigationBarToggleListener(FileManagerActivity2 owner) {
+    SelectModeToggleListener(FileManagerBase owner) {
         this.owner = owner;
     }
 
